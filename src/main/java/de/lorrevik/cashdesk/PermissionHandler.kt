@@ -1,0 +1,13 @@
+package de.lorrevik.cashdesk
+
+/**
+ * Platform-neutral permission access, so shared code never touches Android APIs.
+ */
+interface PermissionHandler {
+
+    fun askPermission()
+
+    fun isPermissionGranted(): Boolean
+
+    fun launchSettings()
+}

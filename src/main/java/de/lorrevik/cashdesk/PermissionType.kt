@@ -1,0 +1,8 @@
+package de.lorrevik.cashdesk
+
+/**
+ * Each constant needs a matching branch in getSystemPermission.
+ */
+enum class PermissionType {
+    CAMERA
+}

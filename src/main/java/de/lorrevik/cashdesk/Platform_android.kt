@@ -1,0 +1,78 @@
+package de.lorrevik.cashdesk
+
+import android.icu.text.NumberFormat
+import android.os.Build
+import androidx.annotation.RequiresApi
+import de.lorrevik.cashdesk.data.Money
+import java.io.IOException
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import kotlin.io.path.ExperimentalPathApi
+import kotlin.io.path.appendText
+import kotlin.io.path.readText
+import kotlin.io.path.writeText
+
+actual fun getPlatform(): Platform= AndroidPlatform()
+
+@RequiresApi(Build.VERSION_CODES.O)
+actual fun Money.format(showCurrency: Boolean,forceCents:Boolean):String {
+    val format = if (showCurrency) {
+        NumberFormat.getCurrencyInstance()
+    } else {
+        NumberFormat.getInstance()
+    }
+    format.isGroupingUsed = true
+    // Without forceCents whole amounts print with no decimals, e.g. 5 prints as "5" instead of
+    // "5.00".
+    format.setMinimumFractionDigits(if(forceCents)2 else 0)
+    format.setMaximumFractionDigits(2)
+    // Converting to Float keeps only about seven significant digits, so large amounts can round
+    // before formatting to at most two fraction digits.
+    return format.format(this.toFloat())
+}
+
+@RequiresApi(Build.VERSION_CODES.O)
+actual fun FilePosition.exists(): Boolean {
+    val path = Paths.get(this.path)
+    return Files.exists(path)
+}
+
+@RequiresApi(Build.VERSION_CODES.O)
+actual fun FilePosition.mkdirs(): Boolean {
+    val p=Paths.get(this.path)
+    // createDirectory creates only the last path element and throws if the parent is missing or
+    // the directory already exists.
+    val created: Path = Files.createDirectory(p)
+    val result = Files.exists(created)
+    return result
+}
+
+@OptIn(ExperimentalPathApi::class)
+@RequiresApi(Build.VERSION_CODES.O)
+actual fun FilePosition.write(data: String) {
+    val path =Paths.get(this.path)
+    // writeText replaces any existing content of the file.
+    path.writeText(data)
+}
+
+@OptIn(ExperimentalPathApi::class)
+@RequiresApi(Build.VERSION_CODES.O)
+@Throws(IOException::class)
+actual fun FilePosition.append(data: String) {
+    val path =Paths.get(this.path)
+    // The exists check lets the first append create the file through writeText.
+    if (Files.exists(path)) {
+        path.appendText(data)
+    } else {
+        path.writeText(data)
+    }
+}
+
+@OptIn(ExperimentalPathApi::class)
+@RequiresApi(Build.VERSION_CODES.O)
+actual fun FilePosition.readText(): String {
+    val path =Paths.get(this.path)
+    val text = path.readText()
+    return text
+}

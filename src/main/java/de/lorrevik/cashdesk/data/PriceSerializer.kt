@@ -1,0 +1,25 @@
+package de.lorrevik.cashdesk.data
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object PriceSerializer : KSerializer<Money> {
+    /**
+     * Amounts travel as a float, so values whose hundredths cannot be represented exactly may lose
+     * a cent on the way back.
+     */
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("de.lorrevik.cashdesk.data.Price", PrimitiveKind.FLOAT)
+
+    override fun deserialize(decoder: Decoder): Money {
+        // The Float constructor truncates, so a decoded 0.29 can come back as 0.28.
+        return Money(decoder.decodeFloat())
+    }
+
+    override fun serialize(encoder: Encoder, value: Money) {
+        encoder.encodeFloat(value.toFloat())
+    }
+}
