@@ -16,11 +16,7 @@ interface CashDesk: Transacter {
     val settingQueries: SettingQueries
 
     companion object {
-        /**
-         * Not declared as an operator, so callers must write CashDesk.invoke(...), not
-         * CashDesk(...).
-         */
-        fun invoke(
+        operator fun invoke(
             driver: SqlDriver,
             CashPointAdapter: CashPoint.Adapter,
             InventoryEntryAdapter: InventoryEntry.Adapter,

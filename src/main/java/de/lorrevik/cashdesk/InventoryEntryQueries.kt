@@ -305,7 +305,7 @@ public class InventoryEntryQueries(
   }.also {
     // Every write emits the table name so that listeners registered by the queries below re-run; a
     // write that skipped this would leave observers with stale results.
-    notifyQueries(2141911975) {
+    notifyQueries(2141911975) { emit ->
       emit("InventoryEntry")
     }
   }
@@ -338,7 +338,7 @@ public class InventoryEntryQueries(
     bindLong(6, InventoryEntryAdapter.checkTimeAdapter.encode(checkTime))
     bindBoolean(7, cancel)
   }.also {
-    notifyQueries(2109620808) {
+    notifyQueries(2109620808) { emit ->
       emit("InventoryEntry")
     }
   }
@@ -356,7 +356,7 @@ public class InventoryEntryQueries(
     bindLong(0, cancelID)
     bindLong(1, inventoryId)
   }.also {
-    notifyQueries(-24510072) {
+    notifyQueries(-24510072) { emit ->
       emit("InventoryEntry")
     }
   }

@@ -3,9 +3,10 @@
 package de.lorrevik.cashdesk
 
 /**
- * Base for every endpoint path; must have no trailing slash.
+ * Base for every endpoint path; must have no trailing slash. The system property
+ * cashdesk.backend.url points the app at another backend (the stand-in of stubs/ on this machine).
  */
-const val URL="https://www.cashdesk-backend.example"
+val URL: String get() = System.getProperty("cashdesk.backend.url", "https://www.cashdesk-backend.example")
 /**
  * Sent as the "version" form field on downloads.
  */

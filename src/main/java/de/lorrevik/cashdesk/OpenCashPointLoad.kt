@@ -35,7 +35,7 @@ internal class OpenCashPointLoad(private val repository: Repository, val login: 
                 // training data gets the country code of the device locale
                 testData.copy(
                     event = testData.event?.copy(
-                        countryCode = LocaleHelper.getCountryCode()
+                        country = LocaleHelper.getCountryCode()
                     )
                 )
             }

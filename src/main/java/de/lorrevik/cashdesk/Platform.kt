@@ -9,3 +9,10 @@ interface Platform {
      */
     fun formatAmount(amount: Long): String
 }
+
+/**
+ * A file or folder on the platform's file system, named by its path.
+ */
+data class FilePosition(val path: String)
+
+val platform: Platform = getPlatform()

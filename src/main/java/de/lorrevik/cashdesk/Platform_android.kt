@@ -13,10 +13,10 @@ import kotlin.io.path.appendText
 import kotlin.io.path.readText
 import kotlin.io.path.writeText
 
-actual fun getPlatform(): Platform= AndroidPlatform()
+fun getPlatform(): Platform= AndroidPlatform()
 
 @RequiresApi(Build.VERSION_CODES.O)
-actual fun Money.format(showCurrency: Boolean,forceCents:Boolean):String {
+fun Money.format(showCurrency: Boolean,forceCents:Boolean = true):String {
     val format = if (showCurrency) {
         NumberFormat.getCurrencyInstance()
     } else {
@@ -33,13 +33,13 @@ actual fun Money.format(showCurrency: Boolean,forceCents:Boolean):String {
 }
 
 @RequiresApi(Build.VERSION_CODES.O)
-actual fun FilePosition.exists(): Boolean {
+fun FilePosition.exists(): Boolean {
     val path = Paths.get(this.path)
     return Files.exists(path)
 }
 
 @RequiresApi(Build.VERSION_CODES.O)
-actual fun FilePosition.mkdirs(): Boolean {
+fun FilePosition.mkdirs(): Boolean {
     val p=Paths.get(this.path)
     // createDirectory creates only the last path element and throws if the parent is missing or
     // the directory already exists.
@@ -50,7 +50,7 @@ actual fun FilePosition.mkdirs(): Boolean {
 
 @OptIn(ExperimentalPathApi::class)
 @RequiresApi(Build.VERSION_CODES.O)
-actual fun FilePosition.write(data: String) {
+fun FilePosition.write(data: String) {
     val path =Paths.get(this.path)
     // writeText replaces any existing content of the file.
     path.writeText(data)
@@ -59,7 +59,7 @@ actual fun FilePosition.write(data: String) {
 @OptIn(ExperimentalPathApi::class)
 @RequiresApi(Build.VERSION_CODES.O)
 @Throws(IOException::class)
-actual fun FilePosition.append(data: String) {
+fun FilePosition.append(data: String) {
     val path =Paths.get(this.path)
     // The exists check lets the first append create the file through writeText.
     if (Files.exists(path)) {
@@ -71,7 +71,7 @@ actual fun FilePosition.append(data: String) {
 
 @OptIn(ExperimentalPathApi::class)
 @RequiresApi(Build.VERSION_CODES.O)
-actual fun FilePosition.readText(): String {
+fun FilePosition.readText(): String {
     val path =Paths.get(this.path)
     val text = path.readText()
     return text

@@ -28,7 +28,7 @@ internal class ReloadCashPointLoad(private val repository: Repository, val cashP
                 // training data gets the country code of the device locale
                 testData.copy(
                     event = testData.event?.copy(
-                        countryCode = LocaleHelper.getCountryCode()
+                        country = LocaleHelper.getCountryCode()
                     )
                 )
             }

@@ -50,7 +50,7 @@ class Repository  {
     private lateinit var database: CashDesk
     val DEF_MAX_PRICE: Money = Money("999.50")
     val EXT_MAX_PRICE: Money = Money("9999.50")
-    private val logger = Logger.withTag("Repository")
+    internal val logger = Logger.withTag("Repository")
 
     fun setSqlDriver(driver: SqlDriver) {
         logger.d { "set sql driver" }
@@ -209,13 +209,13 @@ class Repository  {
 
     suspend fun openCashPoint(login: LoginData): CashPointWithItemsData {
         return withContext(Dispatchers.IO) {
-            openCashPoint2(login, this@Repository)
+            OpenCashPointLoad(this@Repository, login)()
         }
     }
 
     suspend fun reloadCashPoint(cashPoint: CashPoint): CashPointWithItemsData {
         return withContext(Dispatchers.IO) {
-            reloadCashPoint2(cashPoint, this@Repository)
+            ReloadCashPointLoad(this@Repository, cashPoint)()
         }
     }
 
@@ -236,7 +236,7 @@ class Repository  {
         }
     }
 
-    private fun throwDownloadError(error: String) {
+    internal fun throwDownloadError(error: String) {
         var text: String = error
         // The server error text is matched by its prefix. For "Invalid path", only the part after
         // the prefix is passed on as the message argument. Unknown texts fall back to a generic
@@ -259,7 +259,7 @@ class Repository  {
      * security code except that one exact value, which turns it into a real upload. The path
      * comparison ignores case but the code comparison does not.
      */
-    private fun isTraining(identCode: String, securityCode: String): Boolean {
+    internal fun isTraining(identCode: String, securityCode: String): Boolean {
         val lowercaseIdent = identCode.lowercase()
         return lowercaseIdent == "training" ||
                 (lowercaseIdent == "test" && securityCode != "yxcvbnm.")
@@ -268,13 +268,13 @@ class Repository  {
     /**
      * Paths named like this never reach the server. Uploads are only marked as exported locally.
      */
-    private fun isTest(identCode: String, securityCode: String): Boolean {
+    internal fun isTest(identCode: String, securityCode: String): Boolean {
         val lowercaseIdent = identCode.lowercase()
         return lowercaseIdent == "offline" ||
                 (lowercaseIdent == "text" && securityCode == "text")
     }
 
-    private fun buildTestData(): DownloadData {
+    internal fun buildTestData(): DownloadData {
         logger.d { "build test data" }
         val countryCode = LocaleHelper.getCountryCode()
         val event = EventData(false, 1, "offline", "Offline", getCurrentLocalDate(), countryCode, 20, false,
@@ -292,14 +292,14 @@ class Repository  {
 
     private fun readData(file: FilePosition): DownloadData {
         logger.d { "read data " + file }
-        val text = readText(file)
+        val text = file.readText()
         // Unknown keys are ignored and omitted fields become null or their defaults, so files from
         // newer servers can still be read.
         val json = Json { ignoreUnknownKeys = true; explicitNulls=false }
         return json.decodeFromString<DownloadData>(text)
     }
 
-    private fun saveEvent(download: DownloadData, cashRegisterName: String, securityCode:String): CashPointWithItemsData {
+    internal fun saveEvent(download: DownloadData, cashRegisterName: String, securityCode:String): CashPointWithItemsData {
         logger.d { "save event" }
         // The items list is dereferenced with !! as well, so a file with an event but no items
         // field fails here with a NullPointerException, not a CashDeskException.
@@ -363,7 +363,7 @@ class Repository  {
      * The cash point row and its settings are kept as they are. Only the item list of the event is
      * replaced.
      */
-    private fun saveReloadEvent(download: DownloadData): CashPointWithItemsData {
+    internal fun saveReloadEvent(download: DownloadData): CashPointWithItemsData {
         logger.d { "save reload event" }
         val event = download.event!!
         val items = download.items!!
@@ -456,12 +456,12 @@ class Repository  {
                 val apiService = LorreVikApiService.getInstance()
                 // The full journal of the event is sent every time, not just the entries booked
                 // since the last export.
-                val uploadData = UploadData(protocolVersion = 4,
-                    eventPath = cashPoint.path,
-                    securityCode = cashPoint.securityCode,
+                val uploadData = UploadData(version = 4,
+                    ident = cashPoint.path,
+                    code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,
                     eventDate = cashPoint.eventDate,
-                    journals = convertJournalToData(allEntries),
+                    journal = convertJournalToData(allEntries),
                     false
                 )
                 // The export time is only set once the server returns no error. A thrown error or
@@ -494,12 +494,12 @@ class Repository  {
             } else {
              try {
                 val apiService = LorreVikApiService.getInstance()
-                val uploadData = UploadData(protocolVersion = 4,
-                    eventPath = cashPoint.path,
-                    securityCode = cashPoint.securityCode,
+                val uploadData = UploadData(version = 4,
+                    ident = cashPoint.path,
+                    code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,
                     eventDate = cashPoint.eventDate,
-                    journals = convertJournalToData(entries),
+                    journal = convertJournalToData(entries),
                     false
                 )
                  val result = apiService.uploadJournal(uploadData)
@@ -592,7 +592,7 @@ class Repository  {
                         (if(it.cancel) "cancel" else "sell") + "," +
                         "\""+it.description.replace("\"", "'").replace("\n", " ") + "\"\n"
             }
-            append(backup, text)
+            backup.append(text)
         } catch (e: Exception) {
             logger.d { "backup " + e.message }
         }
@@ -621,9 +621,9 @@ class Repository  {
         return withContext(Dispatchers.IO) {
             logger.d { "readJournalData" }
             database.journalEntryQueries.search(cashPoint.eventId,
-                like = if (journalSearch.text.isNotEmpty()) "%" + journalSearch.text + "%" else null,
-                num=getInt(journalSearch.basetNumber),
-                itemNum=getInt(journalSearch.articleNumber)).executeAsList()
+                text = if (journalSearch.text.isNotEmpty()) "%" + journalSearch.text + "%" else null,
+                basketNumber=getInt(journalSearch.basetNumber),
+                articleNumber=getInt(journalSearch.articleNumber)).executeAsList()
         }
     }
 
@@ -711,15 +711,15 @@ class Repository  {
             // An empty journal writes no file and keeps the previous export time.
             if (!allEntries.isEmpty()) {
                 val journalFileHeader = JournalFileHeader(
-                    protocolVersion = 4,
-                    eventPath = cashPoint.path,
+                    version = 4,
+                    ident = cashPoint.path,
                     eventId = cashPoint.eventId,
                     eventDate = cashPoint.eventDate,
-                    journals = convertJournalToData(allEntries)
+                    journal = convertJournalToData(allEntries)
                 )
                 val json = Json { ignoreUnknownKeys = true; explicitNulls=false }
                 val text = json.encodeToString(journalFileHeader)
-                write(file, text)
+                file.write(text)
                 database.cashPointQueries.setLastJournalExport(getCurrentLocalDateTime(), cashPoint.eventId)
             }
         }
@@ -760,10 +760,10 @@ class Repository  {
         return withContext(Dispatchers.IO) {
             logger.d { "readJournalData" }
             database.inventoryEntryQueries.search(cashPoint.eventId,
-                out=inventorySearch.out,
-                like = if (inventorySearch.text.isNotEmpty()) "%" + inventorySearch.text + "%" else null,
-                num=getInt(inventorySearch.basetNumber),
-                itemNum=getInt(inventorySearch.articleNumber)).executeAsList()
+                outgoing=inventorySearch.out,
+                text = if (inventorySearch.text.isNotEmpty()) "%" + inventorySearch.text + "%" else null,
+                basketNumber=getInt(inventorySearch.basetNumber),
+                articleNumber=getInt(inventorySearch.articleNumber)).executeAsList()
         }
     }
 
@@ -821,12 +821,12 @@ class Repository  {
                 return@withContext UploadInventoryResult(allEntries.size)
             } else {
                 val apiService = LorreVikApiService.getInstance()
-                val uploadData = UploadInventoryData(protocolVersion = 4,
-                    eventPath = cashPoint.path,
-                    securityCode = cashPoint.securityCode,
+                val uploadData = UploadInventoryData(version = 4,
+                    ident = cashPoint.path,
+                    code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,
                     eventDate = cashPoint.eventDate,
-                    inventories = convertInventoryToData(allEntries)
+                    inventory = convertInventoryToData(allEntries)
                 )
                 val uploadResult = apiService.uploadInventory(uploadData)
                 if (uploadResult.error != null) {

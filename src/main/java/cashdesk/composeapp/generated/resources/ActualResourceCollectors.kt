@@ -7,7 +7,7 @@ import org.jetbrains.compose.resources.StringArrayResource
 import org.jetbrains.compose.resources.StringResource
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
       // Built once on first access by the lazy delegate; later reads return this same map.
       val map = mutableMapOf<String, DrawableResource>()
       _collectCommonMainDrawable0Resources(map)
@@ -15,7 +15,7 @@ actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
     }
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-actual val Res.allStringResources: Map<String, StringResource> by lazy {
+val Res.allStringResources: Map<String, StringResource> by lazy {
       val map = mutableMapOf<String, StringResource>()
       // Both string collectors write into the same map, so a key present in both keeps the value
       // from the second call.
@@ -25,17 +25,17 @@ actual val Res.allStringResources: Map<String, StringResource> by lazy {
     }
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
       // No string arrays are declared, so the map is always empty.
       mutableMapOf<String, StringArrayResource>()
     }
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
       mutableMapOf<String, PluralStringResource>()
     }
 
 @OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
-actual val Res.allFontResources: Map<String, FontResource> by lazy {
+val Res.allFontResources: Map<String, FontResource> by lazy {
       mutableMapOf<String, FontResource>()
     }

@@ -60,7 +60,7 @@ class Money {
         return value / 100.0
     }
 
-    fun getInternalValue(): Int = value
+    val internalValue: Int get() = value
 
     fun setInternalValue(v: Int): Money {
         value = v

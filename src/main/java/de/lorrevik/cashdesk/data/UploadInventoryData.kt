@@ -1,7 +1,7 @@
 package de.lorrevik.cashdesk.data
 
 import kotlinx.datetime.LocalDate
-import kotlinx.datetime.serializers.LocalDateSerializer
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,7 +14,7 @@ data class UploadInventoryData(
     val ident: String,
     val code: String,
     val eventId: Int,
-    @Serializable(with = LocalDateSerializer::class)
+    @Serializable(with = LocalDateIso8601Serializer::class)
     val eventDate: LocalDate,
     val inventory: List<InventoryEntryData>
 )

@@ -32,7 +32,7 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView
 import de.lorrevik.cashdesk.model.CashDeskViewModel
 
 @Composable
-actual fun ScreenVerticalScrollable(
+fun ScreenVerticalScrollable(
     viewModel: CashDeskViewModel,
     content: @Composable BoxWithConstraintsScope.() -> Unit
 ) {
@@ -51,7 +51,7 @@ actual fun ScreenVerticalScrollable(
 }
 
 @Composable
-actual fun LazyColumnScrollable(
+fun LazyColumnScrollable(
     modifier: Modifier,
     contentPadding: PaddingValues,
     content: LazyListScope.() -> Unit
