@@ -15,6 +15,7 @@ data class Message(
 ) {
     constructor(textKey: StringResource, typeError: Boolean = false) : this(textKey, arrayOf(), typeError)
     constructor(textKey: StringResource, text: String, typeError: Boolean = false) : this(textKey, arrayOf(text), typeError)
+    constructor(textKey: StringResource, arg: Any, vararg args: Any, typeError: Boolean = false) : this(textKey, arrayOf(arg, *args), typeError)
 
     @Composable
     fun getMessage(): String = if(params.isEmpty())

@@ -108,15 +108,15 @@ open class CashDeskViewModel : ViewModel() {
 
     val state: State<CashDeskStatus> get() = _state
 
-    fun isInitialized() = initialized
+    val isInitialized get() = initialized
 
     fun init(driver: SqlDriver) {
         logger.d("init")
         // Clears the startup description and shows the loading text until the coroutine below
         // replaces it.
-        _state.value = _state.value.copy(info = Res.string.loading_data, message = null)
+        _state.value = _state.value.copy(loading = Res.string.loading_data, message = null)
         repository.setSqlDriver(driver)
-        // Set before the load finishes, so isInitialized() is true even while loading is still
+        // Set before the load finishes, so isInitialized is true even while loading is still
         // running or has failed.
         initialized = true
         viewModelScope.launch {
@@ -131,10 +131,10 @@ open class CashDeskViewModel : ViewModel() {
                 // No current cash point: prefill the login with the device name so a new cash
                 // point can be opened.
                 if (cashPoint == null) {
-                    val login = LoginData(cashRegisterName = getDeviceName());
-                    _state.value = _state.value.copy(info = null, message = Message(Res.string.open_cash_point_description), login = login, settings = settings)
+                    val login = LoginData(cashRegisterName = deviceName);
+                    _state.value = _state.value.copy(loading = null, message = Message(Res.string.open_cash_point_description), login = login, settings = settings)
                 } else {
-                    logger.d("data=${cashPoint.overview}")
+                    logger.d("data=${cashPoint.getOverview()}")
                     val hasUnfinishedRevenue = repository.hasUnsavedJournal(cashPoint.cashPoint)
                     val hasUnfinishedInventory = repository.hasUnsavedInventory(cashPoint.cashPoint)
                     val cashData = CashData()
@@ -142,12 +142,12 @@ open class CashDeskViewModel : ViewModel() {
                     // cart contents are not restored.
                     val cartEntries: List<CartEntryData> = emptyList()
                     _state.value = _state.value.copy(
-                        info = null,
+                        loading = null,
                         message = getCashMessage(cashPoint),
                         settings = settings,
                         cash = cashData,
-                        hasUnfinishedRevenue = hasUnfinishedRevenue,
-                        hasUnfinishedInventory = hasUnfinishedInventory,
+                        hasUnsavedJournal = hasUnfinishedRevenue,
+                        hasUnsavedInventory = hasUnfinishedInventory,
                         cartEntries = cartEntries,
                         cashPoint = cashPoint
                     )
@@ -167,7 +167,7 @@ open class CashDeskViewModel : ViewModel() {
     }
 
 
-    fun getCurrentScreen() = _state.value.navHost.last()
+    val currentScreen get() = _state.value.navHost.last()
 
     fun navigate(screen: Screens) {
         expandMenu("")
@@ -198,7 +198,7 @@ open class CashDeskViewModel : ViewModel() {
         // entry and nothing is popped.
         clearRevenueAndJournalData()
         val stack = _state.value.navHost.toMutableList()
-        // The bottom entry is never removed, so getCurrentScreen() keeps a screen to return while
+        // The bottom entry is never removed, so currentScreen keeps a screen to return while
         // the stack starts non-empty.
         if (stack.size > 1) {
             stack.removeLast()
@@ -210,7 +210,7 @@ open class CashDeskViewModel : ViewModel() {
      * Inventory applies only when enabled in settings and the current cash point is not
      * inventory-only; no cash point counts as not inventory-only.
      */
-    fun isUseInventory(): Boolean =
+    val isUseInventory: Boolean get() =
         _state.value.settings.useInventory && !(_state.value.cashPoint?.cashPoint?.inventoryOnly
             ?: false
                 )
@@ -219,26 +219,28 @@ open class CashDeskViewModel : ViewModel() {
         return _state.value.cashPoint?.cashPoint?.inventoryOnly
             ?: false
     }
+    val isInventoryOnly: Boolean @JvmName("inventoryOnly") get() = isInventoryOnly()
 
     fun clearRevenueAndJournalData() {
         _state.value = _state.value.copy(
-            info = null,
+            loading = null,
             message = null,
-            fixRevenue = false,
-            journalImport = null,
             journal = null
         )
     }
 
-    fun setIdentCode(text: String) {
+    var identCode: String get() = _state.value.login?.identCode ?: ""
+        set(text) {
         _state.value = _state.value.copy(login = _state.value.login?.copy(identCode = text))
     }
 
-    fun setCashRegisterName(text: String) {
+    var cashRegisterName: String get() = _state.value.login?.cashRegisterName ?: ""
+        set(text) {
         _state.value = _state.value.copy(login = _state.value.login?.copy(cashRegisterName = text))
     }
 
-    fun setSecurityCode(text: String) {
+    var securityCode: String get() = _state.value.login?.securityCode ?: ""
+        set(text) {
         _state.value = _state.value.copy(login = _state.value.login?.copy(securityCode = text))
     }
 
@@ -253,8 +255,7 @@ open class CashDeskViewModel : ViewModel() {
         _state.value = _state.value.copy(
             message = null,
             cash = CashData(),
-            cartEntries = emptyList(),
-            cpBoxData = emptyList()
+            cartEntries = emptyList()
         )
     }
 
@@ -262,12 +263,12 @@ open class CashDeskViewModel : ViewModel() {
         logger.w("error handler", exc)
         // Null when no cash or journal data exists yet; copy keeps that null instead of creating
         // one.
-        val changedCash = _state.value.cash?.copy(journalFilter = false)
-        val changedJournal = _state.value.journal?.copy(sale = null)
+        val changedCash = _state.value.cash?.copy()
+        val changedJournal = _state.value.journal?.copy()
         // CashDeskException carries its own message for the user and is not stored as error.
         if (exc is CashDeskException) {
             _state.value = _state.value.copy(
-                info = null,
+                loading = null,
                 message = exc.userMessage,
                 menuExpand = "",
                 cash = changedCash,
@@ -278,12 +279,12 @@ open class CashDeskViewModel : ViewModel() {
             val message: String = exc.message ?: exc.toString()
             val key = textKey ?: Res.string.exception
             _state.value = _state.value.copy(
-                info = null,
-                message = Message(key, message, isError = true),
+                loading = null,
+                message = Message(key, message, typeError = true),
                 menuExpand = "",
                 cash = changedCash,
                 journal = changedJournal,
-                error = exc
+                exception = exc
             )
         }
     }
@@ -501,7 +502,7 @@ open class CashDeskViewModel : ViewModel() {
 
     @Composable
     fun getVersionInfo() : String {
-        return stringResource(Res.string.version_info, getPlatform().getVersionInfo())
+        return stringResource(Res.string.version_info, getPlatform().versionInfo)
     }
 
     /**
@@ -610,7 +611,7 @@ open class CashDeskViewModel : ViewModel() {
             // The progress message is set before the coroutine starts, so the UI shows loading at
             // once. Any old error is cleared.
             _state.value =
-                _state.value.copy(progressMessage = Res.string.loading_data, errorMessage = null)
+                _state.value.copy(loading = Res.string.loading_data, message = null)
 
             viewModelScope.launch {
                 try {
@@ -619,12 +620,12 @@ open class CashDeskViewModel : ViewModel() {
                     )
                     logger.d{ "reloaded data=${data.getOverview()}"}
                     // Reloading starts a fresh CashData and an empty cart. The overview is shown
-                    // through errorMessage.
+                    // through message.
                     _state.value =
                         _state.value.copy(
-                            progressMessage = null,
+                            loading = null,
                             cash = CashData(), cashPoint = data,
-                            errorMessage = getCashMessage(data),
+                            message = getCashMessage(data),
                             cartEntries = listOf()
                             )
                 } catch (e: Exception) {
@@ -640,21 +641,21 @@ open class CashDeskViewModel : ViewModel() {
         // Without a loaded cash point there is nothing to upload, and the call does nothing.
         if (state.value.cashPoint != null) {
             _state.value =
-                _state.value.copy(progressMessage = Res.string.uploading_journal, errorMessage = null)
+                _state.value.copy(loading = Res.string.uploading_journal, message = null)
 
             viewModelScope.launch {
                 try {
                     val data = repository.uploadJournal(
                         state.value.cashPoint!!.cashPoint
                     )
-                    logger.d{ "data=${data.getOverview()}"}
+                    logger.d{ "data=${data.overview}"}
                     val uploadMessage = getUploadMessage(data)
                     // Unsaved-journal is cleared only after a successful upload. On failure
                     // errorHandler runs and the flag stays set.
                     _state.value =
                         _state.value.copy(
-                            progressMessage = null,
-                            errorMessage = uploadMessage,
+                            loading = null,
+                            message = uploadMessage,
                             hasUnsavedJournal = false
                         )
                 } catch (e: Exception) {
@@ -666,7 +667,7 @@ open class CashDeskViewModel : ViewModel() {
 
     fun saveJournalAsFile() {
         expandMenu("")
-        val dir = getJournalDir()
+        val dir = journalDir
         logger.d{"saveJournalAsFile ${dir?.path}"}
         // A null directory path is passed through unchanged.
         saveJournalFile(dir?.path)
@@ -680,19 +681,13 @@ open class CashDeskViewModel : ViewModel() {
         _state.value = _state.value.copy(
             loading = null,
             message = Message(res, typeError = typeError),
-            cash = _state.value.cash?.copy(info = null, error = null),
         )
     }
     
-    /**
-     * Also clears the pending file to share.
-     */
     fun clearMessage() {
         _state.value = _state.value.copy(
             loading = null,
             message = null,
-            fileToShare = "",
-            cash = _state.value.cash?.copy(info = null, error = null),
         )
     }
     
@@ -714,15 +709,11 @@ open class CashDeskViewModel : ViewModel() {
                     _state.value = _state.value.copy(
                         loading = null,
                         message = null,
-                        screen = listOf(Screens.HOME),
+                        navHost = listOf(Screens.HOME),
                         login = LoginData(cashRegisterName = state.value.cashPoint!!.cashPoint.cashPointName),
                         cash = null,
-                        invoice = null,
-                        unsavedJournal = false,
+                        hasUnsavedJournal = false,
                         scanning = false,
-                        uploading = false,
-                        uploadResult = null,
-                        selectedItem = null,
                     )
                 } catch (e: Exception) {
                     errorHandler(e)
@@ -792,7 +783,7 @@ open class CashDeskViewModel : ViewModel() {
                     _state.value.copy(
                         loading = null,
                         message = Message(Res.string.save_journal_success, file.path),
-                        unsavedJournal = false,
+                        hasUnsavedJournal = false,
                     )
                 shareJournalFile(file)
             } catch (e: Exception) {
@@ -835,7 +826,7 @@ open class CashDeskViewModel : ViewModel() {
                 _state.value = _state.value
                     .copy(
                         loading = null, message = getCashMessage(data), login = null, cash = cashDta,
-                        bookings = emptyList(), cashPoint = data, unsavedJournal = unsavedJournal
+                        cartEntries = emptyList(), cashPoint = data, hasUnsavedJournal = unsavedJournal
                     )
             } catch (e: Exception) {
                 // Any failure in loading or in checking the journal is reported with the file
@@ -851,7 +842,7 @@ open class CashDeskViewModel : ViewModel() {
     fun grantedPermission(type: PermissionType, granted: Boolean) {
         when(type) {
             PermissionType.CAMERA -> {
-                storeSettings(state.value.settings.copy(cameraAllowed = granted))
+                storeSettings(state.value.settings.copy(enableCamera = granted))
             }
         }
     }
@@ -862,9 +853,9 @@ open class CashDeskViewModel : ViewModel() {
         // first failing check produces a message, and no request is made until all checks pass.
         if (login?.identCode == null || login.identCode.isEmpty()) {
             _state.value = _state.value.copy(
-                infoMessage = Message(
+                message = Message(
                     Res.string.missing_ident,
-                    error = true
+                    typeError = true
                 )
             )
             return
@@ -872,9 +863,9 @@ open class CashDeskViewModel : ViewModel() {
 
         if (login.securityCode.isEmpty()) {
             _state.value = _state.value.copy(
-                infoMessage = Message(
+                message = Message(
                     Res.string.missing_security_code,
-                    error = true
+                    typeError = true
                 )
             )
             return
@@ -882,9 +873,9 @@ open class CashDeskViewModel : ViewModel() {
 
         if (login.cashRegisterName.isEmpty()) {
             _state.value = _state.value.copy(
-                infoMessage = Message(
+                message = Message(
                     Res.string.missing_name,
-                    error = true
+                    typeError = true
                 )
             )
             return
@@ -892,13 +883,13 @@ open class CashDeskViewModel : ViewModel() {
 
         if (!checkInternetAccess()) {
             _state.value = _state.value.copy(
-                infoMessage = Message(Res.string.error_no_internet_access, error = true)
+                message = Message(Res.string.error_no_internet_access, typeError = true)
             )
             return
         }
         // The loading indicator is set before the coroutine starts. Any previous message is
         // cleared, and the successful result replaces the whole cash state with a fresh one.
-        _state.value = _state.value.copy(loading = Res.string.loading_data, infoMessage = null)
+        _state.value = _state.value.copy(loading = Res.string.loading_data, message = null)
         viewModelScope.launch {
             try {
                 val cashPoint = repository.openCashPoint(login)
@@ -906,13 +897,12 @@ open class CashDeskViewModel : ViewModel() {
                 val unsavedInventory = repository.hasUnsavedInventory(cashPoint.cashPoint)
                 _state.value = _state.value.copy(
                     loading = null,
-                    infoMessage = getCashMessage(cashPoint),
-                    dialog = null,
+                    message = getCashMessage(cashPoint),
                     cash = CashData(),
                     cashPoint = cashPoint,
-                    positions = emptyList(),
-                    unsavedJournal = unsavedJournal,
-                    unsavedInventory = unsavedInventory
+                    cartEntries = emptyList(),
+                    hasUnsavedJournal = unsavedJournal,
+                    hasUnsavedInventory = unsavedInventory
                 )
             } catch (e: Exception) {
                 errorHandler(e)
@@ -1000,14 +990,12 @@ open class CashDeskViewModel : ViewModel() {
             focusRequester[1].requestFocus()
         }
         _state.value = _state.value.copy(
-            infoMessage = null,
+            message = null,
             cash = _state.value.cash?.copy(
                 basetNumber = text,
                 basketNr = numberData.basketNumber,
                 checkSum = numberData.checkSum,
-                articleNr = articleNr,
-                item = null,
-                itemText = null
+                articleNr = articleNr
             )
         )
 
@@ -1034,12 +1022,10 @@ open class CashDeskViewModel : ViewModel() {
             }
         }
         _state.value = _state.value.copy(
-            infoMessage = null,
+            message = null,
             cash = _state.value.cash?.copy(
                 articleNumber = text,
-                articleNr = articleNumber,
-                item = null,
-                itemText = null
+                articleNr = articleNumber
             )
         )
         // The item is added automatically only once exactly two digits are present. For example,
@@ -1060,26 +1046,22 @@ open class CashDeskViewModel : ViewModel() {
             if (money > maxPrice){
                 _state.value = _state.value.copy(
                     cash = _state.value.cash?.copy(
-                        articleNumberPrice = text,
-                        price = null,
-                        item = null,
-                        itemText = null
+                        price = text,
+                        salesPrice = null
                     ),
-                    infoMessage = Message(
+                    message = Message(
                         Res.string.invalid_price_maximum,
                         text,
                         formatPrice(maxPrice),
-                        error = true
+                        typeError = true
                     )
                 )
             } else {
                 _state.value = _state.value.copy(
-                    infoMessage = null,
+                    message = null,
                     cash = _state.value.cash?.copy(
-                        articleNumberPrice = text,
-                        price = money,
-                        item = null,
-                        itemText = null
+                        price = text,
+                        salesPrice = money
                     )
                 )
             }
@@ -1088,12 +1070,10 @@ open class CashDeskViewModel : ViewModel() {
             // price is cleared so that no invalid amount reaches the cart.
             _state.value = _state.value.copy(
                 cash = _state.value.cash?.copy(
-                    articleNumberPrice = text,
-                    price = null,
-                    item = null,
-                    itemText = null
+                    price = text,
+                    salesPrice = null
                 ),
-                infoMessage = Message(Res.string.invalid_price, text, error = true)
+                message = Message(Res.string.invalid_price, text, typeError = true)
             )
         }
     }
@@ -1106,7 +1086,7 @@ open class CashDeskViewModel : ViewModel() {
                if (_state.value.cash!!.basketNr > 999) {
                    errorBeep()
                    if (focusRequester.isNotEmpty()) focusRequester[0].requestFocus()
-                   _state.value = _state.value.copy(infoMessage = Message(if (isTest()) Res.string.basket_number_invalid_test else Res.string.basket_number_invalid, _state.value.cash!!.basketNr, error = true), cash = CashData())
+                   _state.value = _state.value.copy(message = Message(if (isTest()) Res.string.basket_number_invalid_test else Res.string.basket_number_invalid, _state.value.cash!!.basketNr, typeError = true), cash = CashData())
                    return
                }
                // Without an article number, focus moves to the article field and nothing is added.
@@ -1117,7 +1097,8 @@ open class CashDeskViewModel : ViewModel() {
                    if (_state.value.cash!!.articleNr > 99) {
                        errorBeep()
                        if (focusRequester.isNotEmpty()) focusRequester[0].requestFocus()
-                       _state.value = _state.value.copy(infoMessage = Message(if (isTest()) Res.string.article_number_invalid_test else Res.string.article_number_invalid, _state.value.cash!!.articleNr, error = true), cash = CashData())
+                       _state.value = _state.value.copy(message = Message(if (isTest()) Res.string.article_number_invalid_test else Res.string.article_number_invalid, _state.value.cash!!.articleNr, typeError = true), cash = CashData())
+                       return
                    }
                }
                // autoEnter is true when the basket field holds text and the separate article field
@@ -1198,10 +1179,10 @@ open class CashDeskViewModel : ViewModel() {
             entry.text
         )
         val newCash = CashData(
-            salesPrice = entry.salesPrice,
+            lastPrice = entry.salesPrice,
             checkCode = checkCode,
             colorCode = color,
-            showLastCustomerAlways = showLastCustomerAlways()
+            showLastCustomer = showLastCustomerAlways()
         )
         _state.value = _state.value.copy(
             message = message,
@@ -1227,7 +1208,7 @@ open class CashDeskViewModel : ViewModel() {
                     // already been replaced, for example by a rescan, nothing is removed, yet the
                     // flagged copy is still appended.
                     entryList.remove(entry)
-                    entryList.add(entry.copy(message = Message(Res.string.already_sold, formatDateTime(time))))
+                    entryList.add(entry.copy(hint = Message(Res.string.already_sold, formatDateTime(time))))
                     warningBeep()
                     val entryString = formatCartEntry(entry)
                     val state = _state.value
@@ -1318,7 +1299,7 @@ open class CashDeskViewModel : ViewModel() {
             }
             val messageId = if (isTest())  Res.string.basket_number_invalid_test
                             else Res.string.basket_number_invalid
-            message = Message(messageId,  basketNr , isError = true)
+            message = Message(messageId,  basketNr , typeError = true)
             _state.value = _state.value.copy(message = message, cash = CashData() )
             return null
         }
@@ -1340,7 +1321,7 @@ open class CashDeskViewModel : ViewModel() {
             }
             val message = if (isTest())  Res.string.article_number_invalid_test
             else Res.string.article_number_invalid
-            val newMessage = Message(message, articleNr, isError = true)
+            val newMessage = Message(message, articleNr, typeError = true)
             _state.value =  _state.value.copy(message = newMessage, cash = CashData() )
             return null
         }
@@ -1356,9 +1337,9 @@ open class CashDeskViewModel : ViewModel() {
                     fRequester[0].requestFocus()
                 }
                 message = if (isTest()) {
-                    Message( Res.string.basket_number_not_used_test, basketNr, isError = true )
+                    Message( Res.string.basket_number_not_used_test, basketNr, typeError = true )
                 } else {
-                    Message( Res.string.basket_number_not_used, basketNr, isError = true )
+                    Message( Res.string.basket_number_not_used, basketNr, typeError = true )
                 }
                 _state.value = _state.value.copy(message = message, cash = CashData())
                 return null
@@ -1369,11 +1350,11 @@ open class CashDeskViewModel : ViewModel() {
                     if (fRequester.size > 1) {
                         fRequester[1].requestFocus()
                     }
-                    message = Message(Res.string.article_number_out_of_range, articleNr, event.itemsPerNumber, isError = true)
+                    message = Message(Res.string.article_number_out_of_range, articleNr, event.itemsPerNumber, typeError = true)
                     val newCash = CashData(
                         basetNumber = cash.basetNumber,
                         basketNr = basketNr,
-                        showLastCustomerAlways = showLastCustomerAlways()
+                        showLastCustomer = showLastCustomerAlways()
                     )
                     _state.value = _state.value.copy(message = message, cash = newCash)
                     return null
@@ -1453,8 +1434,8 @@ open class CashDeskViewModel : ViewModel() {
         if (this.state.value.cartEntries.isEmpty()) return
         val message = Message(Res.string.book_cart)
         val newCash = CashData(
-            booked = true,
-            showLastCustomerAlways = false
+            book = true,
+            showLastCustomer = false
         )
         _state.value = _state.value.copy(message = message, cash = newCash )
     }
@@ -1466,8 +1447,8 @@ open class CashDeskViewModel : ViewModel() {
         val oldCash = _state.value.cash ?: return
         val message = Message(Res.string.book_cart_cancelled)
         val newCash = oldCash.copy(
-            booked = false,
-            showLastCustomerAlways = showLastCustomerAlways()
+            book = false,
+            showLastCustomer = showLastCustomerAlways()
         )
         _state.value = _state.value.copy(message = message, cash = newCash )
     }
@@ -1506,10 +1487,9 @@ open class CashDeskViewModel : ViewModel() {
                     // stays intact so the sale can be retried. Revenue and journal are reset to
                     // null so the next load fetches fresh data including this sale.
                     _state.value = _state.value.copy(
-                        cash = CashData(booked = true), // don't close dialog
+                        cash = CashData(book = true), // don't close dialog
                         message = message,
                         lastCustomer = LastCustomerData(departmentCount, toPay, back),
-                        openCashDialog = true,
                         cartEntries = emptyList(),
                         revenue = null,
                         journal = null,
@@ -1523,9 +1503,9 @@ open class CashDeskViewModel : ViewModel() {
             }
         } else {
             // Without a cash point or with an empty cart nothing is booked; the cart is still
-            // cleared and the dialog shows the amount to pay.
+            // cleared.
             _state.value = _state.value.copy(
-                cash = CashData(toPay = toPay),
+                cash = CashData(),
                 message = message,
                 cartEntries = emptyList(),
             )
@@ -1549,7 +1529,7 @@ open class CashDeskViewModel : ViewModel() {
                 _state.value = _state.value.copy(
                     message = null,
                     cash = cash.copy(
-                        givenText = money.format(false),
+                        given = money.format(false),
                         back = money - cartToPay(),
                     ),
                 )
@@ -1593,7 +1573,6 @@ open class CashDeskViewModel : ViewModel() {
             message = null,
             cartEntries = calcBuyerFee(newCartEntries),
             cash = CashData(),
-            suggestions = emptyList(),
         )
         return true
     }
@@ -1640,7 +1619,6 @@ open class CashDeskViewModel : ViewModel() {
                         logger.d { "data=${data.countTransactions}" }
                         _state.value = _state.value.copy(
                             null,
-                            loading = false,
                             revenue = data,
                         )
                     } catch (e: Exception) {
@@ -1673,8 +1651,7 @@ open class CashDeskViewModel : ViewModel() {
                         logger.d { "data=${data.size}" }
                         _state.value = _state.value.copy(
                             null,
-                            loading = false,
-                            journal = journal.copy(data = data, selected = null),
+                            journal = journal.copy(items = data, cancelEntry = null),
                         )
                     } catch (e: Exception) {
                         errorHandler(e)
@@ -1690,7 +1667,7 @@ open class CashDeskViewModel : ViewModel() {
         _state.value.journal?.let {
             _state.value = _state.value.copy(
                 message = null,
-                journal = it.copy(basketNumber = text),
+                journal = it.copy(basetNumber = text),
             )
         }
     }
@@ -1719,9 +1696,9 @@ open class CashDeskViewModel : ViewModel() {
             // Cancellation entries, and entries that already carry a cancelId, cannot be opened
             // for storno. Selecting one closes any open storno.
             val journalData = if (entry.cancel || entry.cancelId != null) {
-                it.copy(openStorno = null)
+                it.copy(cancelEntry = null)
             } else {
-                it.copy(openStorno = entry)
+                it.copy(cancelEntry = entry)
             }
             _state.value = _state.value.copy(message = null, journal = journalData)
         }
@@ -1729,7 +1706,7 @@ open class CashDeskViewModel : ViewModel() {
 
     fun cancelStornoJournal() {
         _state.value.journal?.let {
-            val listJournalData = it.copy(openStorno = null)
+            val listJournalData = it.copy(cancelEntry = null)
             _state.value = _state.value.copy(message = null, journal = listJournalData)
         }
     }
@@ -1738,31 +1715,29 @@ open class CashDeskViewModel : ViewModel() {
         val cashPoint = state.value.cashPoint?.cashPoint
         val journalData = state.value.journal
         if (cashPoint != null && journalData != null) {
-            // openStorno is cleared before the coroutine starts, so the storno dialog closes while
+            // cancelEntry is cleared before the coroutine starts, so the storno dialog closes while
             // the work runs.
             _state.value = _state.value.copy(
-                workingText = Res.string.storno_booking,
+                loading = Res.string.storno_booking,
                 message = null,
-                working = true,
-                journal = journalData.copy(openStorno = null)
+                journal = journalData.copy(cancelEntry = null)
             )
             viewModelScope.launch {
                 try {
                     logger.d { "doStornoJournal=${formatJournalNumbers(journalEntry)}" }
 
-                    var entries = repository.stornoJournalEntry(journalEntry, backupFile)
+                    var entries = repository.stornoJournalEntry(journalEntry, getBackupFile())
                     // The journal is read again after the storno so the list shows the new
                     // cancellation entries.
                     val data = repository.readJournalData(cashPoint, journalData)
                     logger.d { "data=${data.size}" }
                     _state.value = _state.value.copy(
-                        workingText = null,
-                        message = Message(Res.string.storno_booking_done, isError = false),
-                        showCamera = false,
-                        dialog = null,
+                        loading = null,
+                        message = Message(Res.string.storno_booking_done, typeError = false),
+                        scanning = false,
                         journal = journalData.copy(
-                            journal = data,
-                            openStorno = null,
+                            items = data,
+                            cancelEntry = null,
                         ),
                     )
                     // The upload runs only after the state update, so an upload failure never
@@ -1812,8 +1787,8 @@ open class CashDeskViewModel : ViewModel() {
     fun startScan() {
         if (!state.value.settings.enableCamera || !hasCamera()) return
         _state.value = _state.value.copy(
-            showCamera = true,
-            errorText = "",
+            scanning = true,
+            message = null,
             lastScanTexts = emptyList(),
         )
     }
@@ -1950,7 +1925,7 @@ open class CashDeskViewModel : ViewModel() {
 			}
 		}
 		val newEntry = CartEntryData(
-			cashPointId = cp.eventId,
+			eventId = cp.eventId,
 			basketNumber = item.basketNumber,
 			articleNumber = item.articleNumber,
 			text = t,
@@ -1973,10 +1948,10 @@ open class CashDeskViewModel : ViewModel() {
 			arrayOf(newEntry.basketNumber, newEntry.articleNumber, newEntry.text)
 		)
 
-		// The change field shows the price of the article just scanned.
+		// The last price shows the price of the article just scanned.
 		val cashData = CashData(
-			giveBackMoney = newEntry.salesPrice,
-			latestCustomer = showLastCustomerAlways()
+			lastPrice = newEntry.salesPrice,
+			showLastCustomer = showLastCustomerAlways()
 		)
 		if (state.value.settings.scanBeep) {
 			scanBeep()
@@ -1987,7 +1962,7 @@ open class CashDeskViewModel : ViewModel() {
 			cash = cashData,
 			message = message,
 			cartEntries = calcBuyerFee(entries),
-			lastScanned = lastScanned
+			lastScanTexts = lastScanned
 		)
 		// A trailing letter is read as a check character, so it is verified only when the scan
 		// ended in a letter.
@@ -2012,13 +1987,13 @@ open class CashDeskViewModel : ViewModel() {
 				)
 				_state.value = state.value.copy(
 					message = message,
-					lastScanned = lastScanned,
+					lastScanTexts = lastScanned,
 					inventoryOut = inventoryOut.copy(number = "")
 				)
 				return
 			}
 			_state.value = state.value.copy(
-				lastScanned = lastScanned
+				lastScanTexts = lastScanned
 			)
 			// The scan beep sounds only when handleInventoryOut reports the item as handled.
 			val handled = handleInventoryOut(item, null)
@@ -2033,7 +2008,7 @@ open class CashDeskViewModel : ViewModel() {
 			message = null,
 			cash = CashData(),
 			scanning = false,
-			lastScanned = listOf()
+			lastScanTexts = listOf()
 		)
 	}
 
@@ -2083,7 +2058,7 @@ open class CashDeskViewModel : ViewModel() {
 		return col
 	}
 
-	open fun getDeviceName(): String {
+	open val deviceName: String get() {
 		return ""
 	}
 
@@ -2130,13 +2105,12 @@ open class CashDeskViewModel : ViewModel() {
 	fun openInventoryOut() {
 		_state.value = _state.value.copy(
 			message = null,
-			adminMode = "",
 			inventoryOut = InventoryOutData()
 		)
 		navigate(Screens.INVENTORY_OUT)
 	}
 
-	fun getInventoryOutNumberText(): String {
+	val inventoryOutNumberText: String get() {
 		val inventoryOut = _state.value.inventoryOut ?: InventoryOutData()
 		// Before inventory starts the field edits the basket number, afterwards it edits the
 		// article number.
@@ -2249,7 +2223,7 @@ open class CashDeskViewModel : ViewModel() {
     // loading message is never set.
     val cashPoint = _state.value.cashPoint?.cashPoint ?: return false
 
-    _state.value = state.value.copy(loadingMessage = Res.string.load_information, message = null)
+    _state.value = state.value.copy(loading = Res.string.load_information, message = null)
     viewModelScope.launch {
       try {
         // Entries already stored for this basket are loaded, so items checked in an earlier
@@ -2267,7 +2241,7 @@ open class CashDeskViewModel : ViewModel() {
         // of the basket.
         val message = Message(Res.string.inventory_out_items, arrayOf(itemList.size), false)
         _state.value = state.value.copy(
-          loadingMessage = null,
+          loading = null,
           message = message,
           inventoryOut = data.copy(
             inventoryActive = true,
@@ -2432,9 +2406,8 @@ open class CashDeskViewModel : ViewModel() {
           false
         )
         _state.value = state.value.copy(
-          loadingMessage = null,
+          loading = null,
           message = message,
-          cashPointChanged = true,
           inventoryOut = data.copy(
             number = "",
             inventoryEntries = inventoryEntries,
@@ -2453,7 +2426,6 @@ open class CashDeskViewModel : ViewModel() {
     // ignored until a new basket is started.
     _state.value = state.value.copy(
       message = null,
-      showInventoryList = false,
       inventoryOut = InventoryOutData()
     )
     focusRequester.requestFocus()
@@ -2476,7 +2448,7 @@ open class CashDeskViewModel : ViewModel() {
     fun finishInventoryOut() {
         // The scanner is closed and messages dropped before navigating home, so the home screen
         // does not inherit the inventory-out view.
-        _state.value = _state.value.copy(inventoryOut = null, lastMessage = null, showScanner = false)
+        _state.value = _state.value.copy(inventoryOut = null, message = null, scanning = false)
         navigateHome()
     }
 
@@ -2490,7 +2462,7 @@ open class CashDeskViewModel : ViewModel() {
             _state.value = _state.value.copy(
                 inventory = inventory,
                 loading = Res.string.load_information,
-                lastMessage = null
+                message = null
             )
             viewModelScope.launch {
                 try {
@@ -2499,10 +2471,10 @@ open class CashDeskViewModel : ViewModel() {
                     // Clearing the storno confirmation here drops a pending confirmation dialog,
                     // because the entry it referred to may no longer be in the freshly loaded
                     // list.
-                    val newInventory = inventory.copy(list = result, stornoConfirmation = null)
+                    val newInventory = inventory.copy(list = result, cancelEntry = null)
                     _state.value = _state.value.copy(
                         loading = null,
-                        showScanner = false,
+                        scanning = false,
                         inventory = newInventory
                     )
                 } catch (e: java.lang.Exception) {
@@ -2515,15 +2487,15 @@ open class CashDeskViewModel : ViewModel() {
 
     fun startStornoInventory(entry: InventoryEntry) {
         _state.value.inventory?.let { inventory ->
-            val newInventory = inventory.copy(stornoConfirmation = entry)
-            _state.value = _state.value.copy(lastMessage = null, inventory = newInventory)
+            val newInventory = inventory.copy(cancelEntry = entry)
+            _state.value = _state.value.copy(message = null, inventory = newInventory)
         }
     }
 
     fun cancelStornoInventory() {
         _state.value.inventory?.let { inventory ->
-            val newInventory = inventory.copy(stornoConfirmation = null)
-            _state.value = _state.value.copy(lastMessage = null, inventory = newInventory)
+            val newInventory = inventory.copy(cancelEntry = null)
+            _state.value = _state.value.copy(message = null, inventory = newInventory)
         }
     }
 
@@ -2531,10 +2503,9 @@ open class CashDeskViewModel : ViewModel() {
         _state.value.cashPoint?.cashPoint ?.let { cashPoint ->
             state.value.inventory?.let { inventory ->
                 _state.value = _state.value.copy(
-                    inventory = inventory.copy(stornoConfirmation = null),
+                    inventory = inventory.copy(cancelEntry = null),
                     loading = Res.string.storno_booking,
-                    lastMessage = null,
-                    isLoading = true
+                    message = null
                 )
                 viewModelScope.launch {
                     try {
@@ -2544,14 +2515,13 @@ open class CashDeskViewModel : ViewModel() {
                         val result = repository.readInventoryData(cashPoint, inventory)
                         logger.d { "data=${result.size}" }
                         val message = Message(Res.string.storno_booking_done)
-                        val newInventory = inventory.copy(list = result, stornoConfirmation = null)
+                        val newInventory = inventory.copy(list = result, cancelEntry = null)
                         _state.value = _state.value.copy(
                             loading = null,
                             hasUnsavedInventory = true,
-                            showScanner = false,
-                            errorMessage = null,
+                            scanning = false,
                             inventory = newInventory,
-                            lastMessage = message
+                            message = message
                         )
                     } catch (e: java.lang.Exception) {
                         errorHandler(e)
@@ -2591,7 +2561,7 @@ open class CashDeskViewModel : ViewModel() {
         if (state.value.cashPoint != null) {
             _state.value = _state.value.copy(
                 loading = Res.string.uploading_inventory,
-                lastMessage = null
+                message = null
             )
             viewModelScope.launch {
                 try {
@@ -2603,7 +2573,7 @@ open class CashDeskViewModel : ViewModel() {
                     _state.value = _state.value.copy(
                         loading = null,
                         hasUnsavedInventory = false,
-                        lastMessage = getUploadInventoryMessage(result)
+                        message = getUploadInventoryMessage(result)
                     )
                 } catch (e: Exception) {
                     errorHandler(e)
@@ -2639,8 +2609,8 @@ open class CashDeskViewModel : ViewModel() {
         return true
     }
 
-    open fun getJournalDir(): FilePosition? = null
-    open fun getStorageDir(): FilePosition? = null
+    open val journalDir: FilePosition? get() = null
+    open val storageDir: FilePosition? get() = null
     open fun useFileSystem(): Boolean = false
     open fun shareJournalFile(file: FilePosition) {  // platform specific
     }
