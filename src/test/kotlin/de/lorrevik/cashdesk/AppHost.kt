@@ -24,7 +24,7 @@ object AppHost {
         val context: Context = ApplicationProvider.getApplicationContext()
         Robolectric.setupContentProvider(AndroidContextProvider::class.java)
         Settings.Global.putString(context.contentResolver, "device_name", deviceName)
-        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
