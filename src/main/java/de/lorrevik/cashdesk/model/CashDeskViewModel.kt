@@ -898,6 +898,7 @@ open class CashDeskViewModel : ViewModel() {
                 _state.value = _state.value.copy(
                     loading = null,
                     message = getCashMessage(cashPoint),
+                    login = null,
                     cash = CashData(),
                     cashPoint = cashPoint,
                     cartEntries = emptyList(),
