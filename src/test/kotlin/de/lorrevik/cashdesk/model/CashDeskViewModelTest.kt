@@ -15,21 +15,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import cashdesk.composeapp.generated.resources.*
 import de.lorrevik.cashdesk.AndroidViewModel
-import de.lorrevik.cashdesk.data.CashData
-import de.lorrevik.cashdesk.data.DownloadData
-import de.lorrevik.cashdesk.data.EventData
-import de.lorrevik.cashdesk.data.ItemData
-import de.lorrevik.cashdesk.data.LastCustomerData
-import de.lorrevik.cashdesk.data.Money
-import de.lorrevik.cashdesk.data.ParseNumberData
+import de.lorrevik.cashdesk.data.*
 import de.lorrevik.cashdesk.db.AndroidDatabaseDriverFactory
 import kotlinx.coroutines.job
 import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.StringResource
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,7 +63,14 @@ class CashDeskViewModelTest {
         if (params.isNotEmpty()) assertEquals(params.toList(), st.message!!.params.toList())
     }
 
+    private fun awaitMessage(key: StringResource, vararg params: Any) {
+        await { st.message?.textKey == key }
+        assertMessage(key, *params)
+    }
+
     private fun numbers() = st.cartEntries.map { it.formatNumbers() }
+    private fun enter(text: String) = vm.setBasketNumber(text, f)
+    private fun inv(text: String) = vm.changedInventoryOutNumberText(text, f[0])
 
     private fun openOffline() {
         vm.identCode = "offline"; vm.securityCode = "x"; vm.cashRegisterName = "Desk"
@@ -107,18 +105,14 @@ class CashDeskViewModelTest {
     @Test fun startShowsLoginAndOpenChecksRunInOrder() {
         assertMessage(Res.string.open_cash_point_description)
         assertEquals("", st.login!!.cashRegisterName)
-        vm.onLogin()
-        assertMessage(Res.string.missing_ident)
-        vm.identCode = "offline"; vm.onLogin()
-        assertMessage(Res.string.missing_security_code)
-        vm.securityCode = "x"; vm.onLogin()
-        assertMessage(Res.string.missing_name)
+        vm.onLogin(); assertMessage(Res.string.missing_ident)
+        vm.identCode = "offline"; vm.onLogin(); assertMessage(Res.string.missing_security_code)
+        vm.securityCode = "x"; vm.onLogin(); assertMessage(Res.string.missing_name)
         vm.cashRegisterName = "Desk"
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        vm.onLogin()
-        assertMessage(Res.string.error_no_internet_access)
+        vm.onLogin(); assertMessage(Res.string.error_no_internet_access)
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         openOffline()
         assertMessage(Res.string.event_overview, "Offline", vm.formatDate(st.cashPoint!!.cashPoint.eventDate), 3, 7)
@@ -132,48 +126,37 @@ class CashDeskViewModelTest {
         assertEquals(ParseNumberData(12, 0, null, true, 0), vm.parseNumber("12\n-34"))
         assertEquals(ParseNumberData(1, 2, null, false, 2), vm.parseNumber("1--2Z"))
         // typed basket, then the article is added once it has two digits
-        vm.setBasketNumber("100", f); vm.setArticleNumber("2", f)
-        assertTrue(st.cartEntries.isEmpty())
-        vm.setArticleNumber("02", f)
-        assertEquals(listOf("100/2"), numbers())
+        enter("100"); vm.setArticleNumber("2", f); assertTrue(st.cartEntries.isEmpty())
+        vm.setArticleNumber("02", f); assertEquals(listOf("100/2"), numbers())
         // "12-34" + Enter in the basket field
-        vm.setBasketNumber("101-1\n", f)
-        assertMessage(Res.string.item_in_cart, 101, 1, "Test-Item 1 (C) M")
+        enter("101-1\n"); assertMessage(Res.string.item_in_cart, 101, 1, "Test-Item 1 (C) M")
         // the price of the item just added is not taken for an unlisted article
-        vm.setBasketNumber("100-4\n", f)
-        assertMessage(Res.string.missing_price)
-        vm.setPrice("1000")
-        assertMessage(Res.string.invalid_price_maximum); assertNull(st.cash!!.salesPrice)
-        vm.setPrice("x")
-        assertMessage(Res.string.invalid_price, "x")
-        vm.setPrice("3,40"); vm.onDonePrice(f)
-        assertEquals(null, st.cartEntries.last().price)
+        enter("100-4\n"); assertMessage(Res.string.missing_price)
+        vm.setPrice("1000"); assertMessage(Res.string.invalid_price_maximum); assertNull(st.cash!!.salesPrice)
+        vm.setPrice("x"); assertMessage(Res.string.invalid_price, "x")
+        vm.setPrice("3,40"); vm.onDonePrice(f); assertEquals(null, st.cartEntries.last().price)
         assertEquals(Money.fromInternalValue(350), st.cartEntries.last().salesPrice)
         // refused input
-        vm.setBasketNumber("1000", f); vm.onDoneBasketNumber(f)
+        enter("1000"); vm.onDoneBasketNumber(f)
         assertMessage(Res.string.basket_number_invalid, 1000); assertEquals(CashData(), st.cash)
-        vm.setBasketNumber("100-123", f); vm.onDoneBasketNumber(f)
+        enter("100-123"); vm.onDoneBasketNumber(f)
         assertMessage(Res.string.article_number_invalid, 123); assertEquals(CashData(), st.cash)
-        vm.setBasketNumber("150-1\n", f)
-        assertMessage(Res.string.basket_number_not_used, 150)
-        vm.setBasketNumber("100-21\n", f)
-        assertMessage(Res.string.article_number_out_of_range, 21, 20); assertEquals(100, st.cash!!.basketNr)
+        enter("150-1\n"); assertMessage(Res.string.basket_number_not_used, 150)
+        enter("100-21\n"); assertMessage(Res.string.article_number_out_of_range, 21, 20); assertEquals(100, st.cash!!.basketNr)
         assertEquals(listOf("100/2", "101/1", "100/4"), numbers())
     }
 
     @Test fun addToCartChecks() {
         openOffline()
         vm.storeSettings(st.settings.copy(showCode = true))
-        vm.setBasketNumber("100-1Q", f); vm.onDoneBasketNumber(f)
+        enter("100-1Q"); vm.onDoneBasketNumber(f)
         assertMessage(Res.string.invalid_item_check_sum, "Test-Item 1 (C) M")
         assertEquals("F", st.cash!!.checkCode)
-        vm.setBasketNumber("100-2P", f); vm.onDoneBasketNumber(f)
-        assertMessage(Res.string.item_in_cart)
+        enter("100-2P"); vm.onDoneBasketNumber(f); assertMessage(Res.string.item_in_cart)
         // a rescanned item replaces its entry and moves to the end
-        vm.setBasketNumber("100-1\n", f)
-        assertEquals(listOf("100/2", "100/1"), numbers())
+        enter("100-1\n"); assertEquals(listOf("100/2", "100/1"), numbers())
         book()
-        vm.setBasketNumber("100-1\n", f)
+        enter("100-1\n")
         await { st.cartEntries.firstOrNull()?.hint != null }
         assertEquals(Res.string.already_sold, st.cartEntries[0].hint!!.textKey)
         assertMessage(Res.string.already_sold, "100/1 Test-Item 1 (C) M")
@@ -182,7 +165,7 @@ class CashDeskViewModelTest {
     @Test fun buyerFeeSpreadAndColourCode() {
         loadFileEvent()
         vm.storeSettings(st.settings.copy(showColor = true))
-        listOf("100-1\n", "100-2\n", "100-3\n", "100-4\n").forEach { vm.setBasketNumber(it, f) }
+        listOf("100-1\n", "100-2\n", "100-3\n", "100-4\n").forEach { enter(it) }
         // fees 25, 25, 40: total 9.90 rounds to 10.00, the 10 cents go 4, 3, 3; the zero line gets none
         assertEquals(listOf(29, 28, 43, 0), st.cartEntries.map { it.buyerFee.internalValue })
         assertEquals(0x00ff00, st.cash!!.colorCode)
@@ -190,21 +173,17 @@ class CashDeskViewModelTest {
 
     @Test fun bookingCashAndEc() {
         openOffline()
-        vm.setBasketNumber("100-1\n", f); vm.setBasketNumber("100-2\n", f)
-        vm.startBookCart()
-        assertTrue(st.cash!!.book); assertMessage(Res.string.book_cart)
-        vm.cancelBooking(null)
-        assertFalse(st.cash!!.book); assertMessage(Res.string.book_cart_cancelled)
-        vm.startBookCart()
-        assertEquals(listOf(20, 50, 100).map { Money(it) }, vm.suggestGiven())
+        enter("100-1\n"); enter("100-2\n")
+        vm.startBookCart(); assertTrue(st.cash!!.book); assertMessage(Res.string.book_cart)
+        vm.cancelBooking(null); assertFalse(st.cash!!.book); assertMessage(Res.string.book_cart_cancelled)
+        vm.startBookCart(); assertEquals(listOf(20, 50, 100).map { Money(it) }, vm.suggestGiven())
         vm.setGiven("20"); vm.setGiven("abc")
         assertEquals("20.00", st.cash!!.given); assertEquals(Money(10), st.cash!!.back)
         vm.bookCart(null, false)
         await { st.lastCustomer != null }
         assertEquals(LastCustomerData(2, Money(10), Money(10)), st.lastCustomer)
         assertTrue(st.cash!!.book); assertMessage(Res.string.next_customer)
-        vm.setBasketNumber("100-3\n", f)
-        book(ec = true)
+        enter("100-3\n"); book(ec = true)
         vm.loadJournalData()
         await { st.journal?.items != null }
         assertEquals(listOf(false, false, true), st.journal!!.items!!.sortedBy { it.journalId }.map { it.ec })
@@ -213,15 +192,12 @@ class CashDeskViewModelTest {
 
     @Test fun removeFromCartNeedsConfirmation() {
         openOffline()
-        vm.setBasketNumber("100-1\n", f); vm.setBasketNumber("100-2\n", f)
+        enter("100-1\n"); enter("100-2\n")
         val entry = st.cartEntries[0]
         assertFalse(vm.removeFromCart(entry, null))
-        vm.startRemoveFromCart(entry)
-        assertEquals(entry, st.cash!!.removeEntry)
-        vm.cancelRemoveFromCart(null)
-        assertNull(st.cash!!.removeEntry)
-        vm.startRemoveFromCart(entry)
-        assertTrue(vm.removeFromCart(entry, null))
+        vm.startRemoveFromCart(entry); assertEquals(entry, st.cash!!.removeEntry)
+        vm.cancelRemoveFromCart(null); assertNull(st.cash!!.removeEntry)
+        vm.startRemoveFromCart(entry); assertTrue(vm.removeFromCart(entry, null))
         assertEquals(listOf("100/2"), numbers()); assertEquals(CashData(), st.cash)
     }
 
@@ -229,128 +205,85 @@ class CashDeskViewModelTest {
         openOffline()
         vm.navigate(Screens.SETTINGS); vm.navigate(Screens.JOURNAL)
         assertEquals(listOf(Screens.HOME, Screens.SETTINGS, Screens.JOURNAL), st.navHost)
-        vm.navigate(Screens.SETTINGS)
-        assertEquals(listOf(Screens.HOME, Screens.SETTINGS), st.navHost)
+        vm.navigate(Screens.SETTINGS); assertEquals(listOf(Screens.HOME, Screens.SETTINGS), st.navHost)
         vm.setPrice("x")
-        vm.navigate(Screens.SETTINGS)
-        assertMessage(Res.string.invalid_price)
+        vm.navigate(Screens.SETTINGS); assertMessage(Res.string.invalid_price)
         vm.loadJournalData()
         await { st.journal?.items != null }
         vm.navigateBack()
         assertEquals(listOf(Screens.HOME), st.navHost); assertNull(st.journal); assertNull(st.message)
-        vm.navigateBack()
-        assertEquals(Screens.HOME, vm.currentScreen)
+        vm.navigateBack(); assertEquals(Screens.HOME, vm.currentScreen)
         vm.navigate(Screens.REVENUEOVERVIEW); vm.navigateHome()
         assertEquals(listOf(Screens.HOME), st.navHost)
     }
 
     @Test fun stornoOfJournalEntries() {
         openOffline()
-        vm.setBasketNumber("100-1\n", f)
-        book()
+        enter("100-1\n"); book()
         vm.loadJournalData()
         await { st.journal?.items != null }
         val entry = st.journal!!.items!!.single()
-        vm.startStornoJournal(entry)
-        assertEquals(entry, st.journal!!.cancelEntry)
-        vm.cancelStornoJournal()
-        assertNull(st.journal!!.cancelEntry)
-        vm.doStornoJournal(entry)
-        await { st.message != null }
-        assertMessage(Res.string.storno_booking_done)
+        vm.startStornoJournal(entry); assertEquals(entry, st.journal!!.cancelEntry)
+        vm.cancelStornoJournal(); assertNull(st.journal!!.cancelEntry)
+        vm.doStornoJournal(entry); awaitMessage(Res.string.storno_booking_done)
         val cancel = st.journal!!.items!!.single { it.cancel }
         assertEquals(Money(-5), cancel.salesPrice)
-        vm.startStornoJournal(cancel)
-        assertNull(st.journal!!.cancelEntry)
-        vm.doStornoJournal(entry)
-        await { st.message != null }
-        assertMessage(Res.string.error_already_cancelled, 100, 1)
+        vm.startStornoJournal(cancel); assertNull(st.journal!!.cancelEntry)
+        vm.doStornoJournal(entry); awaitMessage(Res.string.error_already_cancelled, 100, 1)
     }
 
     @Test fun inventoryOutFlowAndStorno() {
         loadFileEvent()
         val g = f[0]
-        vm.openInventoryOut()
-        assertEquals(Screens.INVENTORY_OUT, vm.currentScreen)
-        vm.changedInventoryOutNumberText("999", g); vm.doneInventoryOutNumberText(g)
-        assertMessage(Res.string.basket_number_not_used, 999)
-        vm.changedInventoryOutNumberText("100\n", g)
-        await { st.inventoryOut!!.inventoryActive }
-        assertMessage(Res.string.inventory_out_items, 4)
-        vm.changedInventoryOutNumberText("101-1\n", g)
-        assertMessage(Res.string.inventory_wrong_basket, 101, 1)
-        vm.changedInventoryOutNumberText("100-9\n", g)
-        assertMessage(Res.string.inventory_item_not_found, 100, 9)
-        vm.changedInventoryOutNumberText("100-5\n", g)
-        assertMessage(Res.string.error_item_already_sold, 100, 5)
-        vm.changedInventoryOutNumberText("100-1\n", g)
-        await { st.message?.textKey == Res.string.inventory_checked }
+        vm.openInventoryOut(); assertEquals(Screens.INVENTORY_OUT, vm.currentScreen)
+        inv("999"); vm.doneInventoryOutNumberText(g); assertMessage(Res.string.basket_number_not_used, 999)
+        inv("100\n")
+        await { st.inventoryOut!!.inventoryActive }; assertMessage(Res.string.inventory_out_items, 4)
+        inv("101-1\n"); assertMessage(Res.string.inventory_wrong_basket, 101, 1)
+        inv("100-9\n"); assertMessage(Res.string.inventory_item_not_found, 100, 9)
+        inv("100-5\n"); assertMessage(Res.string.error_item_already_sold, 100, 5)
+        inv("100-1\n"); awaitMessage(Res.string.inventory_checked)
         assertEquals(3, st.inventoryOut!!.itemList.size); assertEquals("", vm.inventoryOutNumberText)
-        vm.doneInventoryOutBasket(g)
-        assertFalse(st.inventoryOut!!.inventoryActive)
-        vm.changedInventoryOutNumberText("100", g); vm.doneInventoryOutNumberText(g)
-        await { st.inventoryOut!!.inventoryActive }
-        assertMessage(Res.string.inventory_out_items, 3)
-        vm.finishInventoryOut()
-        assertEquals(Screens.HOME, vm.currentScreen); assertNull(st.inventoryOut)
+        vm.doneInventoryOutBasket(g); assertFalse(st.inventoryOut!!.inventoryActive)
+        inv("100"); vm.doneInventoryOutNumberText(g)
+        await { st.inventoryOut!!.inventoryActive }; assertMessage(Res.string.inventory_out_items, 3)
+        vm.finishInventoryOut(); assertEquals(Screens.HOME, vm.currentScreen); assertNull(st.inventoryOut)
         // storno in the inventory list
-        vm.navigate(Screens.INVENTORY)
-        vm.loadInventoryData()
+        vm.navigate(Screens.INVENTORY); vm.loadInventoryData()
         await { st.inventory?.list != null }
         val entry = st.inventory!!.list!!.single()
-        vm.startStornoInventory(entry)
-        assertEquals(entry, st.inventory!!.cancelEntry)
-        vm.cancelStornoInventory()
-        assertNull(st.inventory!!.cancelEntry)
-        vm.doStornoInventory(entry)
-        await { st.message != null }
-        assertMessage(Res.string.storno_booking_done)
+        vm.startStornoInventory(entry); assertEquals(entry, st.inventory!!.cancelEntry)
+        vm.cancelStornoInventory(); assertNull(st.inventory!!.cancelEntry)
+        vm.doStornoInventory(entry); awaitMessage(Res.string.storno_booking_done)
         assertEquals(2, st.inventory!!.list!!.size); assertTrue(st.hasUnsavedInventory)
-        vm.doStornoInventory(entry)
-        await { st.message != null }
-        assertMessage(Res.string.error_already_cancelled, 100, 1)
+        vm.doStornoInventory(entry); awaitMessage(Res.string.error_already_cancelled, 100, 1)
     }
 
     @Test fun scanningOnCashAndInventoryOutScreens() {
         openOffline()
         vm.handleScanResult("100-1")
-        vm.startScan()
-        assertTrue(st.cartEntries.isEmpty()); assertFalse(st.scanning)
+        vm.startScan(); assertTrue(st.cartEntries.isEmpty()); assertFalse(st.scanning)
         vm.storeSettings(st.settings.copy(enableCamera = true))
-        vm.startScan()
-        assertTrue(st.scanning)
+        vm.startScan(); assertTrue(st.scanning)
         vm.handleScanResult("100-1")
         assertEquals(listOf("100/1"), numbers()); assertEquals(Money(5), st.cash!!.lastPrice)
         // the scanned price is not taken as the typed price of the next item
-        vm.setBasketNumber("100-4\n", f)
-        assertMessage(Res.string.missing_price)
-        vm.clearMessage()
-        vm.handleScanResult("100-1")
-        assertNull(st.message)
-        vm.handleScanResult("100-2Q")
-        assertEquals(listOf("100/1", "100/2"), numbers())
+        enter("100-4\n"); assertMessage(Res.string.missing_price)
+        vm.clearMessage(); vm.handleScanResult("100-1"); assertNull(st.message)
+        vm.handleScanResult("100-2Q"); assertEquals(listOf("100/1", "100/2"), numbers())
         assertMessage(Res.string.invalid_item_check_sum, "Test-Item 2 (C) M")
-        vm.handleScanResult("1-2-3")
-        assertMessage(Res.string.error_invalid_scan_text, "1-2-3")
-        vm.handleScanResult("100-9")
-        assertMessage(Res.string.error_item_not_found, 100, 9)
-        vm.handleScanIssue("bad")
-        assertMessage(Res.string.error_invalid_scan_text, "bad")
+        vm.handleScanResult("1-2-3"); assertMessage(Res.string.error_invalid_scan_text, "1-2-3")
+        vm.handleScanResult("100-9"); assertMessage(Res.string.error_item_not_found, 100, 9)
+        vm.handleScanIssue("bad"); assertMessage(Res.string.error_invalid_scan_text, "bad")
         assertEquals(listOf("1-2-3", "100-9", "bad"), st.lastScanTexts)
-        vm.clearMessage()
-        vm.handleScanIssue("bad")
-        assertNull(st.message)
+        vm.clearMessage(); vm.handleScanIssue("bad"); assertNull(st.message)
         // inventory out: scans go to the open basket
         vm.clearCart()
-        vm.openInventoryOut()
-        vm.changedInventoryOutNumberText("100\n", f[0])
+        vm.openInventoryOut(); inv("100\n")
         await { st.inventoryOut!!.inventoryActive }
-        vm.handleScanResult("101-1")
-        assertMessage(Res.string.inventory_wrong_basket, 101, 1)
-        vm.handleScanResult("100-3")
-        await { st.message?.textKey == Res.string.inventory_checked }
+        vm.handleScanResult("101-1"); assertMessage(Res.string.inventory_wrong_basket, 101, 1)
+        vm.handleScanResult("100-3"); awaitMessage(Res.string.inventory_checked)
         assertEquals(2, st.inventoryOut!!.itemList.size)
-        vm.stopScanning()
-        assertFalse(st.scanning); assertTrue(st.lastScanTexts.isEmpty())
+        vm.stopScanning(); assertFalse(st.scanning); assertTrue(st.lastScanTexts.isEmpty())
     }
 }
