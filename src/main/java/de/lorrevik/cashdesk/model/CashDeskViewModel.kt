@@ -675,7 +675,7 @@ open class CashDeskViewModel : ViewModel() {
 
     /**
      * Messages are errors unless stated otherwise, and showing one always ends the loading
-     * indicator and clears the inline cash info and error.
+     * indicator.
      */
     private fun setMessage(res: StringResource, typeError: Boolean = true) {
         _state.value = _state.value.copy(
