@@ -675,7 +675,7 @@ open class CashDeskViewModel : ViewModel() {
 
     /**
      * Messages are errors unless stated otherwise, and showing one always ends the loading
-     * indicator and clears the inline cash info and error.
+     * indicator.
      */
     private fun setMessage(res: StringResource, typeError: Boolean = true) {
         _state.value = _state.value.copy(
@@ -898,6 +898,7 @@ open class CashDeskViewModel : ViewModel() {
                 _state.value = _state.value.copy(
                     loading = null,
                     message = getCashMessage(cashPoint),
+                    login = null,
                     cash = CashData(),
                     cashPoint = cashPoint,
                     cartEntries = emptyList(),
