@@ -17,9 +17,11 @@ import cashdesk.composeapp.generated.resources.*
 import de.lorrevik.cashdesk.AndroidViewModel
 import de.lorrevik.cashdesk.data.*
 import de.lorrevik.cashdesk.db.AndroidDatabaseDriverFactory
+import de.lorrevik.cashdesk.stub.BackendStub
 import kotlinx.coroutines.job
 import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.StringResource
+import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +42,7 @@ class CashDeskViewModelTest {
     private val vm = AndroidViewModel().apply { setAppContext(context) }
     private val f = Array(3) { FocusRequester() }
     private val st get() = vm.state.value
+    private var stub: BackendStub? = null
 
     @Before fun start() {
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -47,6 +50,11 @@ class CashDeskViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         vm.init(AndroidDatabaseDriverFactory(context).create())
         await { st.loading == null }
+    }
+
+    @After fun stopStub() {
+        stub?.stop()
+        System.clearProperty(BackendStub.URL_PROPERTY)
     }
 
     private fun await(cond: () -> Boolean) {
@@ -78,6 +86,17 @@ class CashDeskViewModelTest {
         await { st.cash != null }
     }
 
+    /** The stand-in's "spring" event: 1-1 Jacket 5.00, 1-2 T-shirt 2.50, 1-3 Picture book 1.00, 2-2 sold at desk 2. */
+    private fun openOnline() {
+        stub = BackendStub.startForApp()
+        vm.identCode = "spring"; vm.securityCode = "4711"; vm.cashRegisterName = "Desk"
+        vm.onLogin()
+        await { st.cash != null }
+    }
+
+    /** Lets the view model's coroutines (lookups, bookings, direct uploads) finish. */
+    private fun idle() = await { vm.viewModelScope.coroutineContext.job.children.none() }
+
     /** A file-based event with a buyer fee, colour blocks, a sold item and a second basket. */
     private fun loadFileEvent() {
         fun item(b: Int, a: Int, text: String, price: Money, sold: Money? = null) =
@@ -96,7 +115,7 @@ class CashDeskViewModelTest {
 
     // the already-sold lookups of the items just added finish before the cart is booked
     private fun book(ec: Boolean = false) {
-        await { vm.viewModelScope.coroutineContext.job.children.none() }
+        idle()
         vm.startBookCart()
         vm.bookCart(null, ec)
         await { st.cartEntries.isEmpty() && st.loading == null }
@@ -173,7 +192,7 @@ class CashDeskViewModelTest {
 
     @Test fun bookingCashAndEc() {
         openOffline()
-        enter("100-1\n"); enter("100-2\n")
+        enter("100-1\n"); enter("100-2\n"); idle()
         vm.startBookCart(); assertTrue(st.cash!!.book); assertMessage(Res.string.book_cart)
         vm.cancelBooking(null); assertFalse(st.cash!!.book); assertMessage(Res.string.book_cart_cancelled)
         vm.startBookCart(); assertEquals(listOf(20, 50, 100).map { Money(it) }, vm.suggestGiven())
@@ -285,5 +304,39 @@ class CashDeskViewModelTest {
         vm.handleScanResult("100-3"); awaitMessage(Res.string.inventory_checked)
         assertEquals(2, st.inventoryOut!!.itemList.size)
         vm.stopScanning(); assertFalse(st.scanning); assertTrue(st.lastScanTexts.isEmpty())
+    }
+
+    @Test fun directUploadSendsAtOnceAndIsSwitchedOffAfterThreeFailures() {
+        openOnline()
+        vm.storeSettings(st.settings.copy(directUpload = true))
+        enter("1-1\n"); book(); idle()
+        // the journal upload finds the booking on the backend already
+        vm.uploadJournal(); awaitMessage(Res.string.upload_status_empty, 1, vm.formatPrice(Money(5)), 0, 1, 0, "")
+        val dead = stub!!.url
+        stub!!.stop(); System.setProperty(BackendStub.URL_PROPERTY, dead)
+        repeat(3) {
+            assertTrue(st.settings.directUpload)
+            enter("1-2\n"); book(); idle()
+        }
+        assertEquals(3, st.directUploadErrors); assertFalse(st.settings.directUpload)
+    }
+
+    @Test fun uploadMessagesForJournalAndInventory() {
+        openOnline()
+        enter("1-1\n"); enter("2-2\n"); book()
+        // 2-2 was sold at desk 2 before: booked, but a duplicate item
+        val total = vm.formatPrice(Money(8))
+        vm.uploadJournal(); awaitMessage(Res.string.upload_status, 2, total, 2, 0, 1, 1, total, 0, "")
+        vm.openInventoryOut(); inv("1\n")
+        await { st.inventoryOut!!.inventoryActive }
+        inv("1-2\n"); awaitMessage(Res.string.inventory_checked)
+        vm.uploadInventory(); awaitMessage(Res.string.upload_inventory_status, 1, 0, "")
+        // the backend refuses (its code was changed): its error is shown
+        stub!!.stop()
+        val data = File(context.filesDir, "events.json")
+        data.writeText(File("stubs/backend/events.json").readText().replaceFirst("\"4711\"", "\"0815\""))
+        stub = BackendStub(data).start().also { System.setProperty(BackendStub.URL_PROPERTY, it.url) }
+        vm.uploadJournal(); awaitMessage(Res.string.error_invalid_security_code, "Invalid code")
+        vm.uploadInventory(); awaitMessage(Res.string.error_invalid_security_code, "Invalid code")
     }
 }
