@@ -71,8 +71,8 @@ fun InventoryOutScreen(viewModel: CashDeskViewModel) {
                 viewModel,
                 Res.string.basket_number,
                 viewModel.inventoryOutNumberText,
-                changeFunction = { viewModel.changedInventoryOutNumberText(it, inventoryOutFieldFocusRequester) },
-                submitFunction = {
+                onChange = { viewModel.changedInventoryOutNumberText(it, inventoryOutFieldFocusRequester) },
+                onDone = {
                     viewModel.doneInventoryOutNumberText(
                         inventoryOutFieldFocusRequester
                     )
@@ -97,9 +97,9 @@ fun InventoryOutScreen(viewModel: CashDeskViewModel) {
                 ClickButton(
                     viewModel,
                     Res.string.inventory_check,
-                    action = { viewModel.doneInventoryOutNumber(inventoryOutFieldFocusRequester) },
+                    onClick = { viewModel.doneInventoryOutNumber(inventoryOutFieldFocusRequester) },
                     modifier = Modifier.weight(.3f),
-                    icon = Icons.Filled.Done
+                    resource = Icons.Filled.Done
                 )
 
                 // While scanning, or with the camera disabled, one spacer of weight .18 takes the
@@ -124,9 +124,9 @@ fun InventoryOutScreen(viewModel: CashDeskViewModel) {
                 ClickButton(
                     viewModel,
                     Res.string.set_basket_number,
-                    action = { viewModel.startInventoryOut(inventoryOutFieldFocusRequester) },
+                    onClick = { viewModel.startInventoryOut(inventoryOutFieldFocusRequester) },
                     modifier = Modifier.weight(.3f),
-                    icon = vectorResource(Res.drawable.inventory)
+                    resource = vectorResource(Res.drawable.inventory)
                 )
             }
         }
@@ -148,7 +148,7 @@ fun InventoryOutScreen(viewModel: CashDeskViewModel) {
                     Res.string.inventory_basket_done,
                     { viewModel.doneInventoryOutBasket(inventoryOutFieldFocusRequester) },
                     modifier = Modifier,
-                    icon = vectorResource(Res.drawable.inventory)
+                    resource = vectorResource(Res.drawable.inventory)
                 )
             }
             LazyColumnScrollable(
@@ -189,8 +189,8 @@ fun InventoryOutScreen(viewModel: CashDeskViewModel) {
                     ClickButton(
                         viewModel,
                         Res.string.close_inventory,
-                        action = { viewModel.finishInventoryOut() },
-                        icon = Icons.Filled.Close
+                        onClick = { viewModel.finishInventoryOut() },
+                        resource = Icons.Filled.Close
                     )
                 }
             }

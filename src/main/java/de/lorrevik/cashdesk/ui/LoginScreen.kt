@@ -79,7 +79,7 @@ fun LoginScreen(login: LoginData, viewModel: CashDeskViewModel) {
 
                 // Online login is always offered. The file option only appears when useFiles()
                 // returns true.
-                ClickButton(viewModel, Res.string.open_cashpoint_online, viewModel::onLogin, icon = Icons.Filled.Done)
+                ClickButton(viewModel, Res.string.open_cashpoint_online, viewModel::onLogin, resource = Icons.Filled.Done)
 
                 if (viewModel.useFiles()) {
                     Text(stringResource(Res.string.open_cashpoint_or))
@@ -90,7 +90,7 @@ fun LoginScreen(login: LoginData, viewModel: CashDeskViewModel) {
                         Res.string.open_cashpoint_file,
                         modifier = Modifier.padding(8.dp),
                         onClick = remember(launcher) { { launcher.launch() } },
-                        icon = Icons.Filled.DateRange,
+                        resource = Icons.Filled.DateRange,
                     )
                 }
             }
@@ -125,7 +125,7 @@ fun LoginScreen(login: LoginData, viewModel: CashDeskViewModel) {
                         Res.string.open_cashpoint_online,
                         viewModel::onLogin,
                         modifier = Modifier.padding(8.dp),
-                        icon = Icons.Filled.Done)
+                        resource = Icons.Filled.Done)
                     if (viewModel.useFiles()) {
                         Text(stringResource(Res.string.open_cashpoint_or))
                         ClickButton(
@@ -133,7 +133,7 @@ fun LoginScreen(login: LoginData, viewModel: CashDeskViewModel) {
                             Res.string.open_cashpoint_file,
                             modifier = Modifier.padding(8.dp),
                             onClick = remember(launcher) { { launcher.launch() } },
-                            icon = Icons.Filled.DateRange,
+                            resource = Icons.Filled.DateRange,
                         )
                     }
                 }

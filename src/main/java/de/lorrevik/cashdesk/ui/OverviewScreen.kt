@@ -128,9 +128,9 @@ fun OverviewScreen(viewModel: CashDeskViewModel) {
             ) {
                 ClickButton(
                     viewModel = viewModel,
-                    text = Res.string.close_overview,
+                    textKey = Res.string.close_overview,
                     onClick = { viewModel.navigateHome() },
-                    icon = Icons.Filled.Done
+                    resource = Icons.Filled.Done
                 )
             }
         }

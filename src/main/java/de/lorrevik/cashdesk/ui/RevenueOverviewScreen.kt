@@ -21,6 +21,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cashdesk.composeapp.generated.resources.Res
+import cashdesk.composeapp.generated.resources.close_overview
+import cashdesk.composeapp.generated.resources.count_booking
+import cashdesk.composeapp.generated.resources.count_cancel
+import cashdesk.composeapp.generated.resources.count_customers
+import cashdesk.composeapp.generated.resources.revenue_overview
+import cashdesk.composeapp.generated.resources.value_buyer_fee
+import cashdesk.composeapp.generated.resources.value_cash
+import cashdesk.composeapp.generated.resources.value_ec
+import cashdesk.composeapp.generated.resources.value_sales
+import cashdesk.composeapp.generated.resources.value_total
 import de.lorrevik.cashdesk.data.Money
 import de.lorrevik.cashdesk.model.CashDeskViewModel
 import org.jetbrains.compose.resources.StringResource
@@ -100,7 +110,7 @@ fun RevenueOverviewScreen(viewModel: CashDeskViewModel) {
             Column(Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally) {
                 ClickButton(viewModel, Res.string.close_overview, {viewModel.navigateHome() },
-                    icon = Icons.Filled.Close)
+                    resource = Icons.Filled.Close)
             }
         }
     }

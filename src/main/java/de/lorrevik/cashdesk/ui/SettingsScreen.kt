@@ -163,7 +163,7 @@ fun SettingsScreen(viewModel: CashDeskViewModel) {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ClickButton(viewModel, Res.string.close_settings, viewModel::navigateHome, icon =  Icons.Filled.Close)
+                ClickButton(viewModel, Res.string.close_settings, viewModel::navigateHome, resource =  Icons.Filled.Close)
             }
         }
     }

@@ -2,6 +2,7 @@ package de.lorrevik.cashdesk.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.DropdownMenu
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TabRowDefaults
@@ -10,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Warning
@@ -28,6 +30,7 @@ import cashdesk.composeapp.generated.resources.inventory_out
 import cashdesk.composeapp.generated.resources.journal
 import cashdesk.composeapp.generated.resources.last_error
 import cashdesk.composeapp.generated.resources.logout
+import cashdesk.composeapp.generated.resources.main_menu
 import cashdesk.composeapp.generated.resources.manual
 import cashdesk.composeapp.generated.resources.orders
 import cashdesk.composeapp.generated.resources.reload_cashpoint
@@ -40,6 +43,7 @@ import cashdesk.composeapp.generated.resources.upload_journal
 import de.lorrevik.cashdesk.model.CashDeskViewModel
 import de.lorrevik.cashdesk.model.Screens
 import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
 
 @Composable
 fun TopBar(viewModel: CashDeskViewModel) {
@@ -47,6 +51,7 @@ fun TopBar(viewModel: CashDeskViewModel) {
 		title = {},
 		actions = {
 			IconButton(onClick = { viewModel.expandMenu("menu") }) {
+				Icon(Icons.Filled.Menu, stringResource(Res.string.main_menu))
 			}
 			val menuExpanded = viewModel.isMenuExpanded("menu")
 			DropdownMenu(

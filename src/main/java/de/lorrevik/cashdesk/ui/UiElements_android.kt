@@ -114,10 +114,10 @@ fun ScanScreen(viewModel: CashDeskViewModel) {
         // screen.
         ClickButton(
             viewModel = viewModel,
-            label = Res.string.stop_scanning,
-            event = { viewModel.stopScanning() },
+            textKey = Res.string.stop_scanning,
+            onClick = { viewModel.stopScanning() },
             modifier = Modifier.padding(4.dp),
-            icon = Icons.AutoMirrored.Filled.ExitToApp
+            resource = Icons.AutoMirrored.Filled.ExitToApp
         )
 
     }
