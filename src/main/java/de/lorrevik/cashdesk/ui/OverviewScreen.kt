@@ -86,11 +86,11 @@ fun OverviewScreen(viewModel: CashDeskViewModel) {
                 )
                 Divider(Modifier.fillMaxWidth().width(1.dp), color = MaterialTheme.colors.primary)
 
-                // A missing total falls back to Money(), so the sums below never handle null.
-                val paidCash: Money = revenue.totalCash ?: Money()
-                val canceledCash: Money = revenue.canceledCash ?: Money()
-                val paidEC: Money = revenue.totalEC ?: Money()
-                val canceledEC: Money = revenue.canceledEC ?: Money()
+                // The totals are internal values; a missing one falls back to zero, so the sums below never handle null.
+                val paidCash: Money = Money.fromInternalValue(revenue.totalCash?.toInt() ?: 0)
+                val canceledCash: Money = Money.fromInternalValue(revenue.canceledCash?.toInt() ?: 0)
+                val paidEC: Money = Money.fromInternalValue(revenue.totalEC?.toInt() ?: 0)
+                val canceledEC: Money = Money.fromInternalValue(revenue.canceledEC?.toInt() ?: 0)
                 // Each payment type's total is paid plus canceled. The grand total is cash plus
                 // EC, so cash 120,00 and EC 30,00 give 150,00.
                 val totalCash = paidCash.plus(canceledCash)
