@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -218,40 +220,43 @@ fun CashScreen(cash: CashData, viewModel: CashDeskViewModel) {
     if (cash.book) {
         // Closing the dialog cancels the booking.
         BaseDialog(Res.string.book_cart, { viewModel.cancelBooking(focusRequester[0]) }) {
-            CashDialogRow(Res.string.value_to_pay, viewModel.formatCartToPay())
-            PriceTextField(
-                viewModel,
-                Res.string.cash_given,
-                cash.given,
-                onChange = { viewModel.setGiven(it) },
-                onDone = { viewModel.onDoneGiven(focusRequester[0]) },
-                modifier = Modifier.fillMaxWidth()
-            )
-            Row {
-                viewModel.suggestGiven().forEach { money ->
-                    Button(onClick = { viewModel.setGiven(money.toString()) }, Modifier.padding(4.dp)) {
-                        Text(viewModel.formatPriceMayIgnoreCents(money))
+            // Scrolls on short screens, so the change and the last customer stay reachable.
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                CashDialogRow(Res.string.value_to_pay, viewModel.formatCartToPay())
+                PriceTextField(
+                    viewModel,
+                    Res.string.cash_given,
+                    cash.given,
+                    onChange = { viewModel.setGiven(it) },
+                    onDone = { viewModel.onDoneGiven(focusRequester[0]) },
+                    modifier = Modifier.fillMaxWidth()
+                )
+                Row {
+                    viewModel.suggestGiven().forEach { money ->
+                        Button(onClick = { viewModel.setGiven(money.toString()) }, Modifier.padding(4.dp)) {
+                            Text(viewModel.formatPriceMayIgnoreCents(money))
+                        }
                     }
                 }
-            }
-            CashDialogRow(Res.string.cash_back, viewModel.formatPrice(cash.back))
-            Row {
-                BigButton(
-                    viewModel,
-                    Res.string.book_cash,
-                    { viewModel.bookCart(focusRequester[0], false) },
-                    resource = Res.drawable.euro_symbol
-                )
-                if (state.value.settings.allowEC) {
+                CashDialogRow(Res.string.cash_back, viewModel.formatPrice(cash.back))
+                Row {
                     BigButton(
                         viewModel,
-                        Res.string.book_ec,
-                        { viewModel.bookCart(focusRequester[0], true) },
-                        resource = Res.drawable.credit_card
+                        Res.string.book_cash,
+                        { viewModel.bookCart(focusRequester[0], false) },
+                        resource = Res.drawable.euro_symbol
                     )
+                    if (state.value.settings.allowEC) {
+                        BigButton(
+                            viewModel,
+                            Res.string.book_ec,
+                            { viewModel.bookCart(focusRequester[0], true) },
+                            resource = Res.drawable.credit_card
+                        )
+                    }
                 }
+                LastCustomer(viewModel, cash)
             }
-            LastCustomer(viewModel, cash)
         }
     }
 
