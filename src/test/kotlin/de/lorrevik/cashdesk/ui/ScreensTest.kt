@@ -1,5 +1,7 @@
 package de.lorrevik.cashdesk.ui
 
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasSetTextAction
@@ -27,6 +29,7 @@ import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -213,6 +216,8 @@ class ScreensTest {
         waitFor(text(Res.string.exception).substringBefore("%"), substring = true)
         menu(Res.string.last_error)
         rule.onNodeWithText("\tat ", substring = true).assertExists()
-        rule.onNodeWithText(text(Res.string.copy_to_clipboard)).assertIsDisplayed()
+        click(Res.string.copy_to_clipboard)
+        val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("\tat "))
     }
 }
