@@ -196,6 +196,7 @@ class ScreensTest {
         openOffline()
         menu(Res.string.settings)
         click(Res.string.show_check_code)
+        scrollClick(Res.string.allow_ec_payment)
         val driver = AndroidDatabaseDriverFactory(ApplicationProvider.getApplicationContext()).create()
         rule.waitUntil(10_000) {
             driver.executeQuery(null, "SELECT onoff FROM Setting WHERE name = 'show_code'", { c ->
@@ -207,6 +208,10 @@ class ScreensTest {
         add("100-1")
         // check code of 100/1: (100 * 7 + 1 * 7) % 26 = 5
         rule.onNodeWithText("F").assertIsDisplayed()
+        // without card payment the booking dialog offers cash only
+        click(Res.string.book_cart)
+        rule.onNodeWithText(text(Res.string.book_cash)).assertExists()
+        rule.onNodeWithText(text(Res.string.book_ec)).assertDoesNotExist()
     }
 
     @Test
