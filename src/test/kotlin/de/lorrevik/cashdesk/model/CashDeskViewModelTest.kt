@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
@@ -37,6 +38,8 @@ import java.io.File
  * requesters are attached to text fields, as on the cash screen.
  */
 @RunWith(RobolectricTestRunner::class)
+// its own sandbox: the focused text fields of its host activity keep Compose busy for the UI tests that follow
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CashDeskViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val vm = AndroidViewModel().apply { setAppContext(context) }

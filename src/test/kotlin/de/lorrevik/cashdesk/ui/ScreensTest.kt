@@ -36,13 +36,11 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: run after CashDeskViewModelTest in the shared one, Compose never
 // got idle here (AppNotIdleException). No size qualifiers: with them a Dialog holding a text field
 // never idles under Robolectric (robolectric#8460).
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreensTest {
     // Compose resources read their files through this provider, which Robolectric does not start.
     @get:Rule(order = 0)
