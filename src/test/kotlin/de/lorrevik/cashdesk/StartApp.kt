@@ -1,5 +1,7 @@
 package de.lorrevik.cashdesk
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import de.lorrevik.cashdesk.stub.BackendStub
@@ -7,6 +9,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /**
  * The README's start: MainActivity through its lifecycle under Robolectric, with the backend stand-in
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * `mvn -B -q test -Dtest=StartApp` (not part of the test run: its name ends in no "Test").
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @get:Rule val rule = createEmptyComposeRule()
 
@@ -22,11 +27,17 @@ class StartApp {
         val backend = BackendStub.startForApp()
         try {
             AppHost.prepareDevice()
-            ActivityScenario.launch(MainActivity::class.java).use {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 rule.waitForIdle()
                 println("backend stand-in: ${backend.url}")
                 println("--- MainActivity shows ---")
                 AppHost.texts(rule).forEach { println(it) }
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                    File("target/start-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                }
             }
         } finally {
             backend.stop()
