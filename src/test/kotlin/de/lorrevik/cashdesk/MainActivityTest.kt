@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -98,6 +99,18 @@ class MainActivityTest {
         openOffline()
         val today = LocaleHelper.formatDate(kotlin.time.Clock.System.todayIn(kotlinx.datetime.TimeZone.currentSystemDefault()))
         waitFor("Event Offline on $today: 3 baskets, 7 items")
+    }
+
+    @Test
+    fun reloadAndCloseCashPoint() {
+        openOffline()
+        field(Res.string.basket_number).performTextInput("100")
+        menu(Res.string.reload_cashpoint)
+        waitFor("Event Offline on")
+        field(Res.string.basket_number).assertTextEquals(text(Res.string.basket_number), "")
+        menu(Res.string.close_cash_point)
+        waitFor(text(Res.string.open_cashpoint_online))
+        rule.onNodeWithText(text(Res.string.add_to_cart)).assertDoesNotExist()
     }
 
     private fun barcodeView(): BarcodeView {
