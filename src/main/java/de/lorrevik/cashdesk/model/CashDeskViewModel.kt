@@ -2453,6 +2453,24 @@ open class CashDeskViewModel : ViewModel() {
         navigateHome()
     }
 
+    fun setInventorySearchBasketNumber(text: String) {
+        _state.value.inventory?.let {
+            _state.value = _state.value.copy(message = null, inventory = it.copy(basetNumber = text))
+        }
+    }
+
+    fun setInventorySearchArticleNumber(text: String) {
+        _state.value.inventory?.let {
+            _state.value = _state.value.copy(message = null, inventory = it.copy(articleNumber = text))
+        }
+    }
+
+    fun setInventorySearchText(text: String) {
+        _state.value.inventory?.let {
+            _state.value = _state.value.copy(message = null, inventory = it.copy(text = text))
+        }
+    }
+
     fun loadInventoryData() {
         clearMessage()
         _state.value.cashPoint?.cashPoint?.let { cashPoint ->

@@ -177,7 +177,7 @@ class ScreensTest {
     }
 
     @Test
-    fun inventoryListStorno() {
+    fun inventoryListSearchAndStorno() {
         openOffline()
         menu(Res.string.inventory_out)
         field(Res.string.basket_number).performTextInput("100")
@@ -186,6 +186,12 @@ class ScreensTest {
         rule.onAllNodesWithContentDescription(text(Res.string.remove_cart_entry))[0].performClick()
         waitFor(text(Res.string.inventory_checked, 100, 1))
         menu(Res.string.inventory_list)
+        waitFor("100/1")
+        field(Res.string.basket_number_abbr).performTextInput("101")
+        click(Res.string.search)
+        waitGone("100/1")
+        field(Res.string.basket_number_abbr).performTextClearance()
+        click(Res.string.search)
         waitFor("100/1")
         rule.onNodeWithText("100/1").performClick()
         rule.onNodeWithText(text(Res.string.ask_cancel_inventory)).assertIsDisplayed()
