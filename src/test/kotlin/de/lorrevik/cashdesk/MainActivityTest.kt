@@ -46,34 +46,9 @@ import java.io.File
 
 /** The start, the texts in both languages, and the joins to Android: scanning, permission, sharing, manual, back key. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    @get:Rule(order = 0)
-    val device = object : ExternalResource() {
-        override fun before() = AppHost.prepareDevice()
-    }
-
-    @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
-
+class MainActivityTest : MainActivityDriver() {
     private val app get() = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-    private fun text(res: StringResource, vararg args: Any) = runBlocking { getString(res, *args) }
-    private fun field(res: StringResource) = rule.onNode(hasSetTextAction() and hasText(text(res)))
-    private fun click(res: StringResource) = rule.onNodeWithText(text(res)).performClick()
-    private fun scrollClick(res: StringResource) = rule.onNodeWithText(text(res)).performScrollTo().performClick()
     private fun press(res: StringResource) = rule.onNodeWithText(text(res)).performSemanticsAction(SemanticsActions.OnClick)
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-    private fun menu(entry: StringResource) {
-        rule.onNodeWithContentDescription(text(Res.string.main_menu)).performClick()
-        scrollClick(entry)
-    }
-    private fun openOffline() {
-        field(Res.string.ident_code).performTextInput("offline")
-        field(Res.string.security_code).performTextInput("x")
-        click(Res.string.open_cashpoint_online)
-        waitFor(text(Res.string.add_to_cart))
-    }
     private fun setting(res: StringResource) = rule.onNode(isToggleable() and hasText(text(res)))
 
     @Test
@@ -98,7 +73,7 @@ class MainActivityTest {
     fun eventOverviewShowsItsArguments() {
         openOffline()
         val today = LocaleHelper.formatDate(kotlin.time.Clock.System.todayIn(kotlinx.datetime.TimeZone.currentSystemDefault()))
-        waitFor("Event Offline on $today: 3 baskets, 7 items")
+        waitFor("Event Offline on $today: 3 baskets, 7 items", substring = true)
     }
 
     @Test
@@ -106,7 +81,7 @@ class MainActivityTest {
         openOffline()
         field(Res.string.basket_number).performTextInput("100")
         menu(Res.string.reload_cashpoint)
-        waitFor("Event Offline on")
+        waitFor("Event Offline on", substring = true)
         field(Res.string.basket_number).assertTextEquals(text(Res.string.basket_number), "")
         menu(Res.string.close_cash_point)
         waitFor(text(Res.string.open_cashpoint_online))
@@ -166,8 +141,7 @@ class MainActivityTest {
         setting(Res.string.use_journal_file).performScrollTo().performClick()
         setting(Res.string.use_journal_file).assertIsOn()
         rule.activity.onBackPressedDispatcher.onBackPressed()
-        field(Res.string.basket_number).performTextInput("100-1")
-        field(Res.string.basket_number).performImeAction()
+        add("100-1")
         waitFor("100/1")
         press(Res.string.book_cart)
         scrollClick(Res.string.book_cash)

@@ -19,7 +19,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.cash.sqldelight.db.QueryResult
 import cashdesk.composeapp.generated.resources.*
-import de.lorrevik.cashdesk.MainActivity
+import de.lorrevik.cashdesk.MainActivityDriver
 import de.lorrevik.cashdesk.data.Money
 import de.lorrevik.cashdesk.format
 import de.lorrevik.cashdesk.db.AndroidDatabaseDriverFactory
@@ -38,62 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: run after CashDeskViewModelTest in the shared one, Compose never
-// got idle here (AppNotIdleException). No size qualifiers: with them a Dialog holding a text field
-// never idles under Robolectric (robolectric#8460).
-class ScreensTest {
-    // Compose resources read their files through this provider, which Robolectric does not start.
-    @get:Rule(order = 0)
-    val resources = object : ExternalResource() {
-        override fun before() {
-            Robolectric.setupContentProvider(AndroidContextProvider::class.java)
-        }
-    }
-
-    @get:Rule(order = 1)
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    @After
-    fun clearBackend() {
-        System.clearProperty("cashdesk.backend.url")
-    }
-
-    private fun text(res: StringResource, vararg args: Any) =
-        runBlocking { if (args.isEmpty()) getString(res) else getString(res, *args) }
-    private fun field(res: StringResource) = rule.onNode(hasSetTextAction() and hasText(text(res)))
-    private fun click(res: StringResource) = rule.onNodeWithText(text(res)).performClick()
-    private fun scrollClick(res: StringResource) = rule.onNodeWithText(text(res)).performScrollTo().performClick()
-    private fun waitFor(text: String, substring: Boolean = false) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun waitGone(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
-    }
-
-    private fun menu(entry: StringResource) {
-        rule.onNodeWithContentDescription(text(Res.string.main_menu)).performClick()
-        scrollClick(entry)
-    }
-
-    private fun login(ident: String) {
-        waitFor(text(Res.string.ident_code))
-        field(Res.string.ident_code).performTextInput(ident)
-        field(Res.string.security_code).performTextInput("any")
-        field(Res.string.cash_register_name).performTextInput("Till 1")
-        click(Res.string.open_cashpoint_online)
-    }
-
-    private fun openOffline() {
-        login("offline")
-        waitFor(text(Res.string.add_to_cart))
-    }
-
-    private fun add(number: String) {
-        field(Res.string.basket_number).performTextInput(number)
-        field(Res.string.basket_number).performImeAction()
-    }
-
+class ScreensTest : MainActivityDriver() {
     private fun book(res: StringResource) {
         click(Res.string.book_cart)
         scrollClick(res)
