@@ -15,7 +15,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -24,15 +23,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import cashdesk.composeapp.generated.resources.Res
-import cashdesk.composeapp.generated.resources.article_number_abbr
 import cashdesk.composeapp.generated.resources.ask_cancel_inventory
-import cashdesk.composeapp.generated.resources.basket_number_abbr
 import cashdesk.composeapp.generated.resources.close_inventory
 import cashdesk.composeapp.generated.resources.inventory_list
 import cashdesk.composeapp.generated.resources.is_cancel
 import cashdesk.composeapp.generated.resources.no_storno
-import cashdesk.composeapp.generated.resources.search
-import cashdesk.composeapp.generated.resources.search_text
 import cashdesk.composeapp.generated.resources.storno_inventory
 import cashdesk.composeapp.generated.resources.was_cancelled
 import cashdesk.composeapp.generated.resources.yes_storno
@@ -41,10 +36,8 @@ import de.lorrevik.cashdesk.InventoryEntry
 import de.lorrevik.cashdesk.model.CashDeskViewModel
 import de.lorrevik.cashdesk.ui.BaseDialog
 import de.lorrevik.cashdesk.ui.ClickButton
-import de.lorrevik.cashdesk.ui.InputTextField
 import de.lorrevik.cashdesk.ui.LazyColumnScrollable
 import de.lorrevik.cashdesk.ui.MessageText
-import de.lorrevik.cashdesk.ui.NumberTextField
 import de.lorrevik.cashdesk.ui.OkCancel
 
 import org.jetbrains.compose.resources.stringResource
@@ -61,38 +54,11 @@ fun InventoryScreen(viewModel: CashDeskViewModel) {
             fontWeight = FontWeight.Bold,
             color = MaterialTheme.colors.onBackground,
         )
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            NumberTextField(
-                viewModel,
-                Res.string.basket_number_abbr,
-                inventory?.basetNumber ?: "",
-                onChange = { viewModel.setInventorySearchBasketNumber(it) },
-                onDone = { viewModel.loadInventoryData() },
-                modifier = Modifier.weight(.2f)
-            )
-            NumberTextField(
-                viewModel,
-                Res.string.article_number_abbr,
-                inventory?.articleNumber ?: "",
-                onChange = { viewModel.setInventorySearchArticleNumber(it) },
-                onDone = { viewModel.loadInventoryData() },
-                modifier = Modifier.weight(.2f)
-            )
-            InputTextField(
-                viewModel,
-                Res.string.search_text,
-                inventory?.text ?: "",
-                { viewModel.setInventorySearchText(it) },
-                modifier = Modifier.padding(4.dp).weight(.3f)
-            )
-            ClickButton(
-                viewModel,
-                Res.string.search,
-                { viewModel.loadInventoryData() },
-                modifier = Modifier.weight(.3f),
-                resource = Icons.Filled.Search
-            )
-        }
+        SearchRow(
+            viewModel, inventory?.basetNumber ?: "", inventory?.articleNumber ?: "", inventory?.text ?: "",
+            { viewModel.setInventorySearchBasketNumber(it) }, { viewModel.setInventorySearchArticleNumber(it) },
+            { viewModel.setInventorySearchText(it) }, { viewModel.loadInventoryData() }
+        )
         Divider(
             modifier = Modifier.fillMaxWidth().width(1.dp),
             color = MaterialTheme.colors.primary

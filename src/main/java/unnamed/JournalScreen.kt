@@ -50,6 +50,52 @@ import de.lorrevik.cashdesk.ui.OkCancel
 
 import org.jetbrains.compose.resources.stringResource
 
+/** Basket number, article number and text to search a list by, and its search button. */
+@Composable
+internal fun SearchRow(
+    viewModel: CashDeskViewModel,
+    basketNumber: String,
+    articleNumber: String,
+    text: String,
+    setBasketNumber: (String) -> Unit,
+    setArticleNumber: (String) -> Unit,
+    setText: (String) -> Unit,
+    search: () -> Unit,
+) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        NumberTextField(
+            viewModel,
+            Res.string.basket_number_abbr,
+            basketNumber,
+            onChange = setBasketNumber,
+            onDone = { search() },
+            modifier = Modifier.weight(.2f)
+        )
+        NumberTextField(
+            viewModel,
+            Res.string.article_number_abbr,
+            articleNumber,
+            onChange = setArticleNumber,
+            onDone = { search() },
+            modifier = Modifier.weight(.2f)
+        )
+        InputTextField(
+            viewModel,
+            Res.string.search_text,
+            text,
+            setText,
+            modifier = Modifier.padding(4.dp).weight(.3f)
+        )
+        ClickButton(
+            viewModel,
+            Res.string.search,
+            search,
+            modifier = Modifier.weight(.3f),
+            resource = Icons.Filled.Search
+        )
+    }
+}
+
 @Composable
 fun JournalScreen(viewModel: CashDeskViewModel) {
     val state = viewModel.state
@@ -57,38 +103,11 @@ fun JournalScreen(viewModel: CashDeskViewModel) {
 
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         MessageText(state.value.message, Modifier.fillMaxWidth())
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            NumberTextField(
-                viewModel,
-                Res.string.basket_number_abbr,
-                journal.basetNumber,
-                onChange = { viewModel.setJournalSearchBasketNumber(it) },
-                onDone = { viewModel.loadJournalData() },
-                modifier = Modifier.weight(.2f)
-            )
-            NumberTextField(
-                viewModel,
-                Res.string.article_number_abbr,
-                journal.articleNumber,
-                onChange = { viewModel.setJournalSearchArticleNumber(it) },
-                onDone = { viewModel.loadJournalData() },
-                modifier = Modifier.weight(.2f)
-            )
-            InputTextField(
-                viewModel,
-                Res.string.search_text,
-                journal.text,
-                { viewModel.setJournalSearchText(it) },
-                modifier = Modifier.padding(4.dp).weight(.3f)
-            )
-            ClickButton(
-                viewModel,
-                Res.string.search,
-                { viewModel.loadJournalData() },
-                modifier = Modifier.weight(.3f),
-                resource = Icons.Filled.Search
-            )
-        }
+        SearchRow(
+            viewModel, journal.basetNumber, journal.articleNumber, journal.text,
+            { viewModel.setJournalSearchBasketNumber(it) }, { viewModel.setJournalSearchArticleNumber(it) },
+            { viewModel.setJournalSearchText(it) }, { viewModel.loadJournalData() }
+        )
         Divider(
             modifier = Modifier.fillMaxWidth().width(1.dp),
             color = MaterialTheme.colors.primary
