@@ -27,18 +27,16 @@ import cashdesk.composeapp.generated.resources.ask_cancel_inventory
 import cashdesk.composeapp.generated.resources.close_inventory
 import cashdesk.composeapp.generated.resources.inventory_list
 import cashdesk.composeapp.generated.resources.is_cancel
-import cashdesk.composeapp.generated.resources.no_storno
 import cashdesk.composeapp.generated.resources.storno_inventory
 import cashdesk.composeapp.generated.resources.was_cancelled
 import cashdesk.composeapp.generated.resources.yes_storno
 
 import de.lorrevik.cashdesk.InventoryEntry
 import de.lorrevik.cashdesk.model.CashDeskViewModel
-import de.lorrevik.cashdesk.ui.BaseDialog
 import de.lorrevik.cashdesk.ui.ClickButton
+import de.lorrevik.cashdesk.ui.ConfirmDialog
 import de.lorrevik.cashdesk.ui.LazyColumnScrollable
 import de.lorrevik.cashdesk.ui.MessageText
-import de.lorrevik.cashdesk.ui.OkCancel
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -80,21 +78,13 @@ fun InventoryScreen(viewModel: CashDeskViewModel) {
     }
 
     inventory?.cancelEntry?.let { entry ->
-        BaseDialog(Res.string.storno_inventory, { viewModel.cancelStornoInventory() }) {
-            Text(stringResource(Res.string.ask_cancel_inventory), Modifier.padding(8.dp))
-            Text(
-                "${viewModel.formatInventoryNumbers(entry)} ${entry.description}",
-                Modifier.padding(8.dp),
-                style = MaterialTheme.typography.body2
-            )
-            OkCancel(
-                viewModel,
-                cancelTextResult = Res.string.no_storno,
-                onCancel = { viewModel.cancelStornoInventory() },
-                okTextRes = Res.string.yes_storno,
-                onOk = { viewModel.doStornoInventory(entry) }
-            )
-        }
+        ConfirmDialog(
+            viewModel, Res.string.storno_inventory, Res.string.ask_cancel_inventory,
+            "${viewModel.formatInventoryNumbers(entry)} ${entry.description}",
+            Res.string.yes_storno,
+            onOk = { viewModel.doStornoInventory(entry) },
+            onCancel = { viewModel.cancelStornoInventory() }
+        )
     }
 
     // The list is read each time the screen opens.

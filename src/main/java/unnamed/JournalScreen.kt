@@ -30,7 +30,6 @@ import cashdesk.composeapp.generated.resources.basket_number_abbr
 import cashdesk.composeapp.generated.resources.close_journal
 import cashdesk.composeapp.generated.resources.is_cancel
 import cashdesk.composeapp.generated.resources.is_ec
-import cashdesk.composeapp.generated.resources.no_storno
 import cashdesk.composeapp.generated.resources.search
 import cashdesk.composeapp.generated.resources.search_text
 import cashdesk.composeapp.generated.resources.storno_booking
@@ -40,13 +39,12 @@ import cashdesk.composeapp.generated.resources.yes_storno
 import de.lorrevik.cashdesk.JournalEntry
 import de.lorrevik.cashdesk.data.JournalSearchData
 import de.lorrevik.cashdesk.model.CashDeskViewModel
-import de.lorrevik.cashdesk.ui.BaseDialog
 import de.lorrevik.cashdesk.ui.ClickButton
+import de.lorrevik.cashdesk.ui.ConfirmDialog
 import de.lorrevik.cashdesk.ui.InputTextField
 import de.lorrevik.cashdesk.ui.LazyColumnScrollable
 import de.lorrevik.cashdesk.ui.MessageText
 import de.lorrevik.cashdesk.ui.NumberTextField
-import de.lorrevik.cashdesk.ui.OkCancel
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -133,21 +131,13 @@ fun JournalScreen(viewModel: CashDeskViewModel) {
     }
 
     journal.cancelEntry?.let { entry ->
-        BaseDialog(Res.string.storno_booking, { viewModel.cancelStornoJournal() }) {
-            Text(stringResource(Res.string.ask_cancel_journal), Modifier.padding(8.dp))
-            Text(
-                "${viewModel.formatJournalNumbers(entry)} ${entry.description} ${viewModel.formatJournalPrice(entry)}",
-                Modifier.padding(8.dp),
-                style = MaterialTheme.typography.body2
-            )
-            OkCancel(
-                viewModel,
-                cancelTextResult = Res.string.no_storno,
-                onCancel = { viewModel.cancelStornoJournal() },
-                okTextRes = Res.string.yes_storno,
-                onOk = { viewModel.doStornoJournal(entry) }
-            )
-        }
+        ConfirmDialog(
+            viewModel, Res.string.storno_booking, Res.string.ask_cancel_journal,
+            "${viewModel.formatJournalNumbers(entry)} ${entry.description} ${viewModel.formatJournalPrice(entry)}",
+            Res.string.yes_storno,
+            onOk = { viewModel.doStornoJournal(entry) },
+            onCancel = { viewModel.cancelStornoJournal() }
+        )
     }
 
     // The journal is read each time the screen opens, so bookings made since are listed.

@@ -200,21 +200,13 @@ fun CashScreen(cash: CashData, viewModel: CashDeskViewModel) {
     }
 
     cash.removeEntry?.let { entry ->
-        BaseDialog(Res.string.remove_cart_entry, { viewModel.cancelRemoveFromCart(focusRequester[0]) }) {
-            Text(stringResource(Res.string.ask_remove_cart_entry), Modifier.padding(8.dp))
-            Text(
-                "${entry.formatNumbers()} ${entry.getDescription()} ${entry.formatPrice(viewModel)}",
-                Modifier.padding(8.dp),
-                style = MaterialTheme.typography.body2
-            )
-            OkCancel(
-                viewModel,
-                cancelTextResult = Res.string.no_storno,
-                onCancel = { viewModel.cancelRemoveFromCart(focusRequester[0]) },
-                okTextRes = Res.string.yes_remove,
-                onOk = { viewModel.removeFromCart(entry, focusRequester[0]) }
-            )
-        }
+        ConfirmDialog(
+            viewModel, Res.string.remove_cart_entry, Res.string.ask_remove_cart_entry,
+            "${entry.formatNumbers()} ${entry.getDescription()} ${entry.formatPrice(viewModel)}",
+            Res.string.yes_remove,
+            onOk = { viewModel.removeFromCart(entry, focusRequester[0]) },
+            onCancel = { viewModel.cancelRemoveFromCart(focusRequester[0]) }
+        )
     }
 
     if (cash.book) {
@@ -336,4 +328,31 @@ private fun Modifier.softwareKeyboard(
     }
 } else {
     this
+}
+
+/**
+ * Asks whether to go on with an action on one entry: the question, the entry, and yes or no; closing
+ * the dialog answers no.
+ */
+@Composable
+fun ConfirmDialog(
+    viewModel: CashDeskViewModel,
+    title: StringResource,
+    question: StringResource,
+    entryText: String,
+    okText: StringResource,
+    onOk: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    BaseDialog(title, onCancel) {
+        Text(stringResource(question), Modifier.padding(8.dp))
+        Text(entryText, Modifier.padding(8.dp), style = MaterialTheme.typography.body2)
+        OkCancel(
+            viewModel,
+            cancelTextResult = Res.string.no_storno,
+            onCancel = onCancel,
+            okTextRes = okText,
+            onOk = onOk
+        )
+    }
 }
