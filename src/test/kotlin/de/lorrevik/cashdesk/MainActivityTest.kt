@@ -53,6 +53,8 @@ class MainActivityTest : MainActivityDriver() {
 
     @Test
     fun loginScreenInEnglish() {
+        // the settings and the open cash point load in the background first
+        waitFor(text(Res.string.open_cash_point_description))
         for (key in listOf(Res.string.open_cash_point_description, Res.string.ident_code, Res.string.security_code,
             Res.string.cash_register_name, Res.string.open_cashpoint_online)) {
             rule.onNodeWithText(text(key)).assertExists()
@@ -64,6 +66,7 @@ class MainActivityTest : MainActivityDriver() {
     @Test
     @Config(qualifiers = "de")
     fun loginScreenInGerman() {
+        waitFor("Bitte zuerst Kasse eröffnen.", substring = true)
         rule.onNodeWithText("Bitte zuerst Kasse eröffnen.", substring = true).assertExists()
         rule.onNodeWithText("Kasse online öffnen", substring = true).assertExists()
         rule.onNodeWithText("Sicherheitscode", substring = true).assertExists()
