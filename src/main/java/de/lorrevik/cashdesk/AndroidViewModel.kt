@@ -10,6 +10,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
@@ -54,6 +56,7 @@ class AndroidViewModel: CashDeskViewModel() {
         try {
             val tg = ToneGenerator(AudioManager.STREAM_ALARM, 100)
             tg.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
+            releaseAfterTone(tg)
         } catch (ex: Exception) {
         }
     }
@@ -62,6 +65,7 @@ class AndroidViewModel: CashDeskViewModel() {
         try {
             val tg = ToneGenerator(AudioManager.STREAM_ALARM, 100)
             tg.startTone(ToneGenerator.TONE_PROP_BEEP2, 200)
+            releaseAfterTone(tg)
         } catch (ex: Exception) {
         }
     }
@@ -70,8 +74,14 @@ class AndroidViewModel: CashDeskViewModel() {
         try {
             val tg = ToneGenerator(AudioManager.STREAM_ALARM, 100)
             tg.startTone(ToneGenerator.TONE_PROP_ACK, 200)
+            releaseAfterTone(tg)
         } catch (ex: Exception) {
         }
+    }
+
+    // each beep's generator holds native audio resources until it is released, once its tone is over
+    private fun releaseAfterTone(tg: ToneGenerator) {
+        Handler(Looper.getMainLooper()).postDelayed({ tg.release() }, 300)
     }
 
     override fun hasCameraPermission(): Boolean =

@@ -27,9 +27,8 @@ fun Money.format(showCurrency: Boolean,forceCents:Boolean = true):String {
     // "5.00".
     format.setMinimumFractionDigits(if(forceCents)2 else 0)
     format.setMaximumFractionDigits(2)
-    // Converting to Float keeps only about seven significant digits, so large amounts can round
-    // before formatting to at most two fraction digits.
-    return format.format(this.toFloat())
+    // Double keeps the cents of amounts in the millions, which Float would round away.
+    return format.format(this.toDouble())
 }
 
 @RequiresApi(Build.VERSION_CODES.O)
@@ -41,9 +40,8 @@ fun FilePosition.exists(): Boolean {
 @RequiresApi(Build.VERSION_CODES.O)
 fun FilePosition.mkdirs(): Boolean {
     val p=Paths.get(this.path)
-    // createDirectory creates only the last path element and throws if the parent is missing or
-    // the directory already exists.
-    val created: Path = Files.createDirectory(p)
+    // createDirectories also creates missing parents and accepts an existing directory.
+    val created: Path = Files.createDirectories(p)
     val result = Files.exists(created)
     return result
 }

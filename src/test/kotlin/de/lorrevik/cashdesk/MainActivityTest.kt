@@ -2,6 +2,7 @@ package de.lorrevik.cashdesk
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.Camera
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
@@ -34,6 +35,7 @@ import kotlinx.datetime.todayIn
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
 import java.io.File
 
 /** The start, the texts in both languages, and the joins to Android: scanning, permission, sharing, manual, back key. */
@@ -112,6 +115,7 @@ class MainActivityTest : MainActivityDriver() {
     @Test
     fun scanningAddsItemsAndRefusesOtherCodes() {
         app.grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         openOffline()
         menu(Res.string.settings)
         setting(Res.string.enable_scan).performClick()
@@ -122,8 +126,11 @@ class MainActivityTest : MainActivityDriver() {
         waitFor("100/2")
         scan("4006381333931", BarcodeFormat.EAN_13)
         waitFor(text(Res.string.error_invalid_scan_text, "4006381333931"))
+        val view = barcodeView()
         press(Res.string.stop_scanning)
         rule.waitUntil { rule.onAllNodesWithText(text(Res.string.stop_scanning)).fetchSemanticsNodes().isEmpty() }
+        // leaving the scan screen closes the camera
+        rule.runOnUiThread { assertNull(view.cameraInstance) }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package de.lorrevik.cashdesk.data
 
 import kotlinx.serialization.Serializable
+import kotlin.math.roundToInt
 
 @Serializable(with = PriceSerializer::class)
 class Money {
@@ -18,16 +19,16 @@ class Money {
     }
 
     constructor(v: Float) {
-        // toInt truncates toward zero, so a float like 0.29f stored as 28.999… becomes 28, not 29.
-        value = (v * 100).toInt()
+        // rounded, not truncated: 0.53f scales to 52.99… and stays 53
+        value = (v * 100).roundToInt()
     }
 
     constructor(v: Double) {
-        value = (v * 100).toInt()
+        value = (v * 100).roundToInt()
     }
 
     constructor(v: String) {
-        value = (v.toDouble() * 100).toInt()
+        value = (v.toDouble() * 100).roundToInt()
     }
 
     fun getValue(): Int {
@@ -86,13 +87,14 @@ class Money {
     }
 
     fun round50(): Money {
-        // Kotlin's % keeps the sign of value, so for negative amounts rest is negative, never
-        // above 25, and the result rounds toward zero.
+        // Kotlin's % keeps the sign of value, so for negative amounts rest is negative and the
+        // amount rounds away from zero like a positive one.
         val rest = value % 50
         if (rest == 0) return this
         var v = value / 50
-        // Exactly 25 rounds down: 1275 becomes 1250, 1276 becomes 1300.
+        // Exactly 25 rounds toward zero: 1275 becomes 1250, 1276 becomes 1300, -1276 becomes -1300.
         if (rest > 25) v++
+        if (rest < -25) v--
         return fromInternalValue(v * 50)
     }
 
@@ -103,6 +105,7 @@ class Money {
         if (rest == 0) return this
         var v: Int = value / base
         if (rest > base / 2) v++
+        if (rest < -(base / 2)) v--
         return fromInternalValue(v * base)
     }
 
@@ -130,14 +133,13 @@ class Money {
     }
 
     operator fun times(other: Money): Money {
-        // Both operands are in hundredths, so the product is in ten-thousandths: 2.00 times 3.00
-        // yields an internal 60000.
-        return fromInternalValue(value * other.value)
+        // Both operands are in hundredths, so the product is divided by 100: 2.00 times 3.00
+        // yields an internal 600.
+        return fromInternalValue(value * other.value / 100)
     }
 
-    /**
-     * hashCode is not overridden, so equal amounts can hash differently in hash-based collections.
-     */
+    override fun hashCode(): Int = value
+
     override fun equals(other: Any?): Boolean {
         if (other == null)
             return false

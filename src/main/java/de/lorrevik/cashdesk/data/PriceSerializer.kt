@@ -9,13 +9,12 @@ import kotlinx.serialization.encoding.Encoder
 
 object PriceSerializer : KSerializer<Money> {
     /**
-     * Amounts travel as a float, so values whose hundredths cannot be represented exactly may lose
-     * a cent on the way back.
+     * Amounts travel as a float; the Float constructor rounds them back to whole hundredths.
      */
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("de.lorrevik.cashdesk.data.Price", PrimitiveKind.FLOAT)
 
     override fun deserialize(decoder: Decoder): Money {
-        // The Float constructor truncates, so a decoded 0.29 can come back as 0.28.
+        // The Float constructor rounds, so a decoded 0.53 comes back as 0.53.
         return Money(decoder.decodeFloat())
     }
 

@@ -108,7 +108,8 @@ fun ScanScreen(viewModel: CashDeskViewModel) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-
+            // leaving the scan screen closes the camera and stops decoding
+            onRelease = { it.pause() },
             )
         // Scanning stops only through this button, which asks the view model to leave the scan
         // screen.

@@ -210,6 +210,10 @@ class CashDeskViewModelTest {
         await { st.journal?.items != null }
         assertEquals(listOf(false, false, true), st.journal!!.items!!.sortedBy { it.journalId }.map { it.ec })
         assertEquals(3, File(vm.getBackupFile().path).readLines().size)
+        // a journal folder that isn't there yet is made with its parents
+        val dir = File(context.cacheDir, "export/today")
+        vm.saveJournalFile(dir.path)
+        await { dir.listFiles()?.singleOrNull()?.readText()?.contains("\"journal\"") == true }
     }
 
     @Test fun removeFromCartNeedsConfirmation() {
