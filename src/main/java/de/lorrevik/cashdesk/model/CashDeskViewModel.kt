@@ -10,14 +10,17 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cash.sqldelight.db.SqlDriver
-import cashdesk.composeapp.generated.resources.*
 import cashdesk.composeapp.generated.resources.Res
+import cashdesk.composeapp.generated.resources.already_sold
 import cashdesk.composeapp.generated.resources.article_number_invalid
 import cashdesk.composeapp.generated.resources.article_number_invalid_test
+import cashdesk.composeapp.generated.resources.article_number_out_of_range
 import cashdesk.composeapp.generated.resources.basket_number_invalid
 import cashdesk.composeapp.generated.resources.basket_number_invalid_test
 import cashdesk.composeapp.generated.resources.basket_number_not_used
 import cashdesk.composeapp.generated.resources.basket_number_not_used_test
+import cashdesk.composeapp.generated.resources.book_cart
+import cashdesk.composeapp.generated.resources.book_cart_cancelled
 import cashdesk.composeapp.generated.resources.cart_info
 import cashdesk.composeapp.generated.resources.cart_info_buyer_fee
 import cashdesk.composeapp.generated.resources.cash_desk_description
@@ -30,6 +33,7 @@ import cashdesk.composeapp.generated.resources.event_overview
 import cashdesk.composeapp.generated.resources.event_overview_buyer_fee
 import cashdesk.composeapp.generated.resources.event_overview_inventory_only
 import cashdesk.composeapp.generated.resources.exception
+import cashdesk.composeapp.generated.resources.invalid_item_check_sum
 import cashdesk.composeapp.generated.resources.invalid_price
 import cashdesk.composeapp.generated.resources.invalid_price_maximum
 import cashdesk.composeapp.generated.resources.inventory_checked
@@ -41,8 +45,13 @@ import cashdesk.composeapp.generated.resources.inventory_wrong_basket
 import cashdesk.composeapp.generated.resources.item_in_cart
 import cashdesk.composeapp.generated.resources.load_information
 import cashdesk.composeapp.generated.resources.loading_data
+import cashdesk.composeapp.generated.resources.missing_article_number
+import cashdesk.composeapp.generated.resources.missing_article_number_test
+import cashdesk.composeapp.generated.resources.missing_basket_number
+import cashdesk.composeapp.generated.resources.missing_basket_number_test
 import cashdesk.composeapp.generated.resources.missing_ident
 import cashdesk.composeapp.generated.resources.missing_name
+import cashdesk.composeapp.generated.resources.missing_price
 import cashdesk.composeapp.generated.resources.missing_security_code
 import cashdesk.composeapp.generated.resources.next_customer
 import cashdesk.composeapp.generated.resources.open_cash_point_description
@@ -95,8 +104,7 @@ import kotlinx.datetime.format.byUnicodePattern
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
-// The view model behind every screen. It covers the state holder, initialization, menu and
-// navigation handling, cart edits and error reporting, then the parts below.
+// The view model behind every screen.
 @Suppress("SpellCheckingInspection")
 open class CashDeskViewModel : ViewModel() {
 
@@ -131,12 +139,12 @@ open class CashDeskViewModel : ViewModel() {
                 // No current cash point: prefill the login with the device name so a new cash
                 // point can be opened.
                 if (cashPoint == null) {
-                    val login = LoginData(cashRegisterName = deviceName);
+                    val login = LoginData(cashRegisterName = deviceName)
                     _state.value = _state.value.copy(loading = null, message = Message(Res.string.open_cash_point_description), login = login, settings = settings)
                 } else {
                     logger.d("data=${cashPoint.getOverview()}")
-                    val hasUnfinishedRevenue = repository.hasUnsavedJournal(cashPoint.cashPoint)
-                    val hasUnfinishedInventory = repository.hasUnsavedInventory(cashPoint.cashPoint)
+                    val unsavedJournal = repository.hasUnsavedJournal(cashPoint.cashPoint)
+                    val unsavedInventory = repository.hasUnsavedInventory(cashPoint.cashPoint)
                     val cashData = CashData()
                     // A restored cash point always starts with empty cash data and an empty cart;
                     // cart contents are not restored.
@@ -146,8 +154,8 @@ open class CashDeskViewModel : ViewModel() {
                         message = getCashMessage(cashPoint),
                         settings = settings,
                         cash = cashData,
-                        hasUnsavedJournal = hasUnfinishedRevenue,
-                        hasUnsavedInventory = hasUnfinishedInventory,
+                        hasUnsavedJournal = unsavedJournal,
+                        hasUnsavedInventory = unsavedInventory,
                         cartEntries = cartEntries,
                         cashPoint = cashPoint
                     )
@@ -219,7 +227,6 @@ open class CashDeskViewModel : ViewModel() {
         return _state.value.cashPoint?.cashPoint?.inventoryOnly
             ?: false
     }
-    val isInventoryOnly: Boolean @JvmName("inventoryOnly") get() = isInventoryOnly()
 
     fun clearRevenueAndJournalData() {
         _state.value = _state.value.copy(
@@ -820,12 +827,12 @@ open class CashDeskViewModel : ViewModel() {
             try {
                 val data = repository.loadFile(FilePosition(file), cashRegisterName)
                 val unsavedJournal = repository.hasUnsavedJournal(data.cashPoint)
-                val cashDta = CashData()
+                val cashData = CashData()
                 // A successful load ends the login, starts with empty cash data and an empty
                 // booking list, and takes over the unsaved journal flag for the loaded cash point.
                 _state.value = _state.value
                     .copy(
-                        loading = null, message = getCashMessage(data), login = null, cash = cashDta,
+                        loading = null, message = getCashMessage(data), login = null, cash = cashData,
                         cartEntries = emptyList(), cashPoint = data, hasUnsavedJournal = unsavedJournal
                     )
             } catch (e: Exception) {
@@ -1152,7 +1159,7 @@ open class CashDeskViewModel : ViewModel() {
         val cash = state.value.cash ?: return false
         // The check letter is read before the cash state is replaced below, because the new
         // CashData built later does not carry it over.
-        val char = state.value.cash?.checkSum
+        val checkSum = cash.checkSum
         val entry = buildCartEntry(focusRequester) ?: return false
         focusRequester[0].requestFocus()
 
@@ -1191,7 +1198,7 @@ open class CashDeskViewModel : ViewModel() {
             cartEntries = calcBuyerFee(entryList))
         // These checks run after the entry is already in the cart, so a failed check only warns
         // and never removes the entry.
-        checkCheckSum(entry, char)
+        checkCheckSum(entry, checkSum)
         checkAlreadySold(entry)
          return true
     }
@@ -1212,10 +1219,9 @@ open class CashDeskViewModel : ViewModel() {
                     entryList.add(entry.copy(hint = Message(Res.string.already_sold, formatDateTime(time))))
                     warningBeep()
                     val entryString = formatCartEntry(entry)
-                    val state = _state.value
                     val cartEntries = calcBuyerFee(entryList)
                     val newMessage = Message(Res.string.already_sold, entryString, true)
-                    _state.value = state.copy(message = newMessage, cartEntries = cartEntries)
+                    _state.value = _state.value.copy(message = newMessage, cartEntries = cartEntries)
                 }
             } catch (e: Exception) {
                 errorHandler(e)
@@ -1227,12 +1233,12 @@ open class CashDeskViewModel : ViewModel() {
         return "${entry.basketNumber}/${entry.articleNumber} ${entry.text}"
     }
 
-    private fun checkCheckSum(entry: CartEntryData, char: Char?) {
+    private fun checkCheckSum(entry: CartEntryData, checkSum: Char?) {
         // The check runs only when the entered value is a letter; a null or non-letter value means
         // no check was given, so no warning is raised.
-        if ( char == null || !char.isLetter()) return;
-        val calcCheckSum = calcCheckSum(entry)
-        if (char != calcCheckSum) {
+        if ( checkSum == null || !checkSum.isLetter()) return
+        val expectedCheckSum = calcCheckSum(entry)
+        if (checkSum != expectedCheckSum) {
             warningBeep()
             val message = Message( Res.string.invalid_item_check_sum, entry.text, true)
             _state.value = _state.value.copy(message = message)
@@ -1267,7 +1273,7 @@ open class CashDeskViewModel : ViewModel() {
                 this.state.value.cashPoint?.cashPoint?.securityCode.equals("SECURITY_CODE_PLACEHOLDER")
     }
 
-    private fun buildCartEntry(fRequester: Array<FocusRequester>): CartEntryData? {
+    private fun buildCartEntry(focusRequester: Array<FocusRequester>): CartEntryData? {
         if (state.value.cash == null) return null
         if (state.value.cashPoint == null) return null
         val cash = checkNotNull(state.value.cash)
@@ -1282,12 +1288,12 @@ open class CashDeskViewModel : ViewModel() {
             errorBeep()
             // Every focus call first checks the array length, so a shorter array simply skips
             // focusing that field.
-            if (fRequester.isNotEmpty()) {
-                fRequester[0].requestFocus()
+            if (focusRequester.isNotEmpty()) {
+                focusRequester[0].requestFocus()
             }
-            val  message = if (isTest()) Res.string.missing_basket_number_test
+            val  messageId = if (isTest()) Res.string.missing_basket_number_test
                             else Res.string.missing_basket_number
-                setMessage(message)
+                setMessage(messageId)
             return null
         }
         // Valid basket numbers are 1..999 and valid article numbers are 1..99. A zero only reports
@@ -1295,8 +1301,8 @@ open class CashDeskViewModel : ViewModel() {
         // input.
         if ( basketNr < 0 || basketNr > 999) {
             errorBeep()
-            if (fRequester.isNotEmpty()) {
-                fRequester[0].requestFocus()
+            if (focusRequester.isNotEmpty()) {
+                focusRequester[0].requestFocus()
             }
             val messageId = if (isTest())  Res.string.basket_number_invalid_test
                             else Res.string.basket_number_invalid
@@ -1307,8 +1313,8 @@ open class CashDeskViewModel : ViewModel() {
 
         if (articleNr == 0) {
             errorBeep()
-            if (fRequester.size > 1) {
-                fRequester[1].requestFocus()
+            if (focusRequester.size > 1) {
+                focusRequester[1].requestFocus()
             }
             val messageId = if (isTest()) Res.string.missing_article_number_test
             else Res.string.missing_article_number
@@ -1317,12 +1323,12 @@ open class CashDeskViewModel : ViewModel() {
         }
         if ( articleNr < 0 || articleNr > 99) {
             errorBeep()
-            if (fRequester.size > 1) {
-                fRequester[1].requestFocus()
+            if (focusRequester.size > 1) {
+                focusRequester[1].requestFocus()
             }
-            val message = if (isTest())  Res.string.article_number_invalid_test
+            val messageId = if (isTest())  Res.string.article_number_invalid_test
             else Res.string.article_number_invalid
-            val newMessage = Message(message, articleNr, typeError = true)
+            val newMessage = Message(messageId, articleNr, typeError = true)
             _state.value =  _state.value.copy(message = newMessage, cash = CashData() )
             return null
         }
@@ -1331,11 +1337,11 @@ open class CashDeskViewModel : ViewModel() {
         val price: Money?
         if (item == null) {
             // test auf korb
-            val basetEntry = items.firstOrNull { it.basketNumber == basketNr }
-            if (basetEntry == null) {
+            val basketEntry = items.firstOrNull { it.basketNumber == basketNr }
+            if (basketEntry == null) {
                 errorBeep()
-                if (fRequester.isNotEmpty()) {
-                    fRequester[0].requestFocus()
+                if (focusRequester.isNotEmpty()) {
+                    focusRequester[0].requestFocus()
                 }
                 message = if (isTest()) {
                     Message( Res.string.basket_number_not_used_test, basketNr, typeError = true )
@@ -1348,8 +1354,8 @@ open class CashDeskViewModel : ViewModel() {
                 // article number außerhalb des Korbnummernbereich
                 if (articleNr > event.itemsPerNumber) {
                     errorBeep()
-                    if (fRequester.size > 1) {
-                        fRequester[1].requestFocus()
+                    if (focusRequester.size > 1) {
+                        focusRequester[1].requestFocus()
                     }
                     message = Message(Res.string.article_number_out_of_range, articleNr, event.itemsPerNumber, typeError = true)
                     val newCash = CashData(
@@ -1380,8 +1386,8 @@ open class CashDeskViewModel : ViewModel() {
         val salesPrice = cash.salesPrice ?: price
         if (salesPrice == null) {
             errorBeep()
-            if (fRequester.size > 2) {
-                fRequester[2].requestFocus()
+            if (focusRequester.size > 2) {
+                focusRequester[2].requestFocus()
             }
             setMessage(Res.string.missing_price)
             return null
@@ -1402,9 +1408,7 @@ open class CashDeskViewModel : ViewModel() {
         // 7*b + 7*a equals 7*(b+a), so the code depends only on the sum. For example, 12/3 gives
         // 105 % 26 = 1, which is 'B', and so does 3/12. Since 7 and 26 are coprime, consecutive
         // sums give different letters.
-        val code =
-            "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[(basketNumber * 7 + articleNr * 7) % 26].toString()
-        return code
+        return "ABCDEFGHIJKLMNOPQRSTUVWXYZ"[(basketNumber * 7 + articleNr * 7) % 26].toString()
     }
 
     // Color of the basket block, taken from the palette of the cash point's color schema
@@ -1456,14 +1460,12 @@ open class CashDeskViewModel : ViewModel() {
 
 
 
-    // This part holds the cart booking, the given-money handling, cart removal and the loading of
-    // revenue and journal data.
     /**
      * Requests focus first so input returns to the article field whichever branch is taken.
      */
     fun bookCart(focusRequester: FocusRequester?, ec: Boolean) {
         focusRequester?.requestFocus()
-        val departmentCount = state.value.cartEntries.size
+        val articleCount = state.value.cartEntries.size
         val toPay = cartToPay()
         val back = state.value.cash?.back
         val message = Message(Res.string.next_customer)
@@ -1476,10 +1478,6 @@ open class CashDeskViewModel : ViewModel() {
             val backupFile = getBackupFile()
             viewModelScope.launch {
                 try {
-                    // Computed but never read; the values that matter for the receipt were
-                    // captured before launch, because the cart is cleared below and later reads
-                    // would see an empty cart.
-                    val difference = cartToPay() - cartTotal()
                     val data = repository.bookCart(cashPointData, cartEntries, ec, backupFile)
                     logger.d {
                         "journal entries=${data.size}"
@@ -1490,7 +1488,7 @@ open class CashDeskViewModel : ViewModel() {
                     _state.value = _state.value.copy(
                         cash = CashData(book = true), // don't close dialog
                         message = message,
-                        lastCustomer = LastCustomerData(departmentCount, toPay, back),
+                        lastCustomer = LastCustomerData(articleCount, toPay, back),
                         cartEntries = emptyList(),
                         revenue = null,
                         journal = null,
@@ -1597,20 +1595,18 @@ open class CashDeskViewModel : ViewModel() {
             val cashPointValue = cashPoint.cashPoint
             if (cashPointValue != null) {
                 logger.d { "loadRevenueData" }
-                val oldData = _state.value.revenue
                 // Keeps previously loaded figures visible while reloading; only the first load
                 // starts from zero counts.
-                val revenue = oldData
+                val revenue = _state.value.revenue
                     ?: RevenueData(
                         cashPointValue.eventName,
                         cashPointValue.eventDate,
                         0L, 0L, 0L,
                         null, null, null, null, null, null, null, null,
                     )
-                // The first positional argument is the loading resource, which marks the state as
-                // loading until the result arrives.
+                // The loading resource marks the state as loading until the result arrives.
                 _state.value = _state.value.copy(
-                    Res.string.load_information,
+                    loading = Res.string.load_information,
                     message = null,
                     revenue = revenue,
                 )
@@ -1619,7 +1615,7 @@ open class CashDeskViewModel : ViewModel() {
                         val data = repository.getRevenueData(cashPointValue)
                         logger.d { "data=${data.countTransactions}" }
                         _state.value = _state.value.copy(
-                            null,
+                            loading = null,
                             revenue = data,
                         )
                     } catch (e: Exception) {
@@ -1637,12 +1633,11 @@ open class CashDeskViewModel : ViewModel() {
             val cashPointValue = cashPoint.cashPoint
             if (cashPointValue != null) {
                 logger.d { "loadJournalData" }
-                val oldData = _state.value.journal
                 // Reuses the existing search fields so the query the user typed is what is sent.
-                val journal = oldData
+                val journal = _state.value.journal
                     ?: JournalSearchData()
                 _state.value = _state.value.copy(
-                    Res.string.load_information,
+                    loading = Res.string.load_information,
                     message = null,
                     journal = journal,
                 )
@@ -1651,7 +1646,7 @@ open class CashDeskViewModel : ViewModel() {
                         val data = repository.readJournalData(cashPointValue, journal)
                         logger.d { "data=${data.size}" }
                         _state.value = _state.value.copy(
-                            null,
+                            loading = null,
                             journal = journal.copy(items = data, cancelEntry = null),
                         )
                     } catch (e: Exception) {
@@ -1727,7 +1722,7 @@ open class CashDeskViewModel : ViewModel() {
                 try {
                     logger.d { "doStornoJournal=${formatJournalNumbers(journalEntry)}" }
 
-                    var entries = repository.stornoJournalEntry(journalEntry, getBackupFile())
+                    val entries = repository.stornoJournalEntry(journalEntry, getBackupFile())
                     // The journal is read again after the storno so the list shows the new
                     // cancellation entries.
                     val data = repository.readJournalData(cashPoint, journalData)
@@ -1916,8 +1911,8 @@ open class CashDeskViewModel : ViewModel() {
     }
 
 	fun handleScanCashResult(item: NumberItem, lastChar: Char, lastScanned: List<String>) {
-		val cp = state.value.cashPoint!!.cashPoint
-		val t = buildString {
+		val cashPoint = state.value.cashPoint!!.cashPoint
+		val text = buildString {
 			append(item.text)
 			item.color?.let { c -> append(" ($c)") }
 			item.size?.let { s ->
@@ -1926,16 +1921,16 @@ open class CashDeskViewModel : ViewModel() {
 			}
 		}
 		val newEntry = CartEntryData(
-			eventId = cp.eventId,
+			eventId = cashPoint.eventId,
 			basketNumber = item.basketNumber,
 			articleNumber = item.articleNumber,
-			text = t,
+			text = text,
 			price = item.price,
 			salesPrice = item.price,
-			Money(),
-			null
+			buyerFee = Money(),
+			hint = null
 		)
-		var entries = _state.value.cartEntries.toMutableList()
+		val entries = _state.value.cartEntries.toMutableList()
 
 		// a rescanned article replaces its earlier cart entry
 		val oldEntry =
@@ -2033,30 +2028,27 @@ open class CashDeskViewModel : ViewModel() {
 		if (dir == null) {
 			return FilePosition(file)
 		} else {
-			var p = dir.path
+			var path = dir.path
 			// A separator is added only when the directory lacks one, so "dir" and "dir/" both
 			// give "dir/file".
-			if (!p.endsWith("/") && !p.endsWith("\\")) {
-				p += "/"
+			if (!path.endsWith("/") && !path.endsWith("\\")) {
+				path += "/"
 			}
-			return FilePosition("$p$file")
+			return FilePosition("$path$file")
 		}
 	}
 
 	fun getCol1Name(): String {
 		// A missing or empty column name falls back to the fixed default label.
-		val col = state.value.cashPoint?.cashPoint?.col1name?.takeIf { it.isNotEmpty() } ?: "Farbe"
-		return col
+		return state.value.cashPoint?.cashPoint?.col1name?.takeIf { it.isNotEmpty() } ?: "Farbe"
 	}
 
 	fun getCol2Name(): String {
-		val col = state.value.cashPoint?.cashPoint?.col2name?.takeIf { it.isNotEmpty() } ?: "Größe"
-		return col
+		return state.value.cashPoint?.cashPoint?.col2name?.takeIf { it.isNotEmpty() } ?: "Größe"
 	}
 
 	fun getCol3Name(): String {
-		val col = state.value.cashPoint?.cashPoint?.col3name?.takeIf { it.isNotEmpty() } ?: "Vollständig"
-		return col
+		return state.value.cashPoint?.cashPoint?.col3name?.takeIf { it.isNotEmpty() } ?: "Vollständig"
 	}
 
 	open val deviceName: String get() {
@@ -2170,13 +2162,11 @@ open class CashDeskViewModel : ViewModel() {
 
 
 
-    // The inventory-out flow for one basket: pick a basket, then scan or type its articles to
-    // mark each unsold one as checked.
   /**
    * Returns true only once loading of the basket's inventory has been started; the list and flags
    * are set later, when the coroutine finishes.
    */
-  fun startInventoryOut(focusRequester: androidx.compose.ui.focus.FocusRequester): Boolean {
+  fun startInventoryOut(focusRequester: FocusRequester): Boolean {
     val data = state.value.inventoryOut ?: return false
     // A basket number of 0 means nothing was entered, so the form is reset without an error beep.
     if (data.basketNr == 0) {
@@ -2258,7 +2248,7 @@ open class CashDeskViewModel : ViewModel() {
     return true
   }
 
-  fun setInventoryOutNumber(text: String, focusRequester: androidx.compose.ui.focus.FocusRequester) {
+  fun setInventoryOutNumber(text: String, focusRequester: FocusRequester) {
     val data = state.value.inventoryOut
     if(data == null || !data.inventoryActive) {
       return
@@ -2272,7 +2262,7 @@ open class CashDeskViewModel : ViewModel() {
     }
   }
 
-  fun doneInventoryOutNumber(focusRequester: androidx.compose.ui.focus.FocusRequester) {
+  fun doneInventoryOutNumber(focusRequester: FocusRequester) {
     val data = state.value.inventoryOut
     if(data == null || !data.inventoryActive) {
       return
@@ -2283,7 +2273,7 @@ open class CashDeskViewModel : ViewModel() {
     handleInventoryOutNumber(parseResult, focusRequester)
   }
 
-  fun handleInventoryOutNumber(parseResult: ParseNumberData, focusRequester: androidx.compose.ui.focus.FocusRequester) {
+  fun handleInventoryOutNumber(parseResult: ParseNumberData, focusRequester: FocusRequester) {
     val data = state.value.inventoryOut
     if(data == null || !data.inventoryActive) {
       return
@@ -2351,10 +2341,10 @@ open class CashDeskViewModel : ViewModel() {
             )
           }
         } else {
-          val res = handleInventoryOut(item, focusRequester)
+          val handled = handleInventoryOut(item, focusRequester)
           // The scan beep sounds only for input that ended in a line break, so checking a typed
           // number by hand stays silent.
-          if (res && parseResult.hasNewLine && state.value.settings.scanBeep) {
+          if (handled && parseResult.hasNewLine && state.value.settings.scanBeep) {
             scanBeep()
           }
         }
@@ -2365,7 +2355,7 @@ open class CashDeskViewModel : ViewModel() {
   /**
    * Marks an item as checked during the inventory out
    */
-  fun handleInventoryOut(item: NumberItem, focusRequester: androidx.compose.ui.focus.FocusRequester?): Boolean {
+  fun handleInventoryOut(item: NumberItem, focusRequester: FocusRequester?): Boolean {
     // Returns true when the insert has been started; the item is not yet stored when this returns.
     val data = state.value.inventoryOut
     if(data == null || !data.inventoryActive) {
@@ -2422,7 +2412,7 @@ open class CashDeskViewModel : ViewModel() {
     return true
   }
 
-  fun doneInventoryOutBasket(focusRequester: androidx.compose.ui.focus.FocusRequester) {
+  fun doneInventoryOutBasket(focusRequester: FocusRequester) {
     // Resetting to an empty InventoryOutData clears inventoryActive, so later number input is
     // ignored until a new basket is started.
     _state.value = state.value.copy(
@@ -2496,7 +2486,7 @@ open class CashDeskViewModel : ViewModel() {
                         scanning = false,
                         inventory = newInventory
                     )
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     errorHandler(e)
                 }
             }
@@ -2542,7 +2532,7 @@ open class CashDeskViewModel : ViewModel() {
                             inventory = newInventory,
                             message = message
                         )
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         errorHandler(e)
                     }
                 }

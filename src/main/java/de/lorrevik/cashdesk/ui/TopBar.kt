@@ -63,7 +63,7 @@ fun TopBar(viewModel: CashDeskViewModel) {
 				val state = viewModel.state
 				val indicateUnsavedJournal = viewModel.indicateUnsavedJournal()
 				val indicateUnsavedInventory = viewModel.indicateUnsavedInventory()
-				val inventoryOnly = viewModel.isInventoryOnly
+				val inventoryOnly = viewModel.isInventoryOnly()
 				// In inventory-only mode the whole cart, journal and revenue section is hidden,
 				// including its trailing divider.
 				if (!inventoryOnly) {
