@@ -22,10 +22,6 @@ import de.lorrevik.cashdesk.model.Screens
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 
-import unnamed.ErrorScreen
-import unnamed.InventoryScreen
-import unnamed.JournalScreen
-
 @Composable
 fun ContentBody(
     viewModel: CashDeskViewModel

@@ -1,4 +1,4 @@
-package unnamed
+package de.lorrevik.cashdesk.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -39,12 +39,6 @@ import cashdesk.composeapp.generated.resources.yes_storno
 import de.lorrevik.cashdesk.JournalEntry
 import de.lorrevik.cashdesk.data.JournalSearchData
 import de.lorrevik.cashdesk.model.CashDeskViewModel
-import de.lorrevik.cashdesk.ui.ClickButton
-import de.lorrevik.cashdesk.ui.ConfirmDialog
-import de.lorrevik.cashdesk.ui.InputTextField
-import de.lorrevik.cashdesk.ui.LazyColumnScrollable
-import de.lorrevik.cashdesk.ui.MessageText
-import de.lorrevik.cashdesk.ui.NumberTextField
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -110,17 +104,17 @@ fun JournalScreen(viewModel: CashDeskViewModel) {
             modifier = Modifier.fillMaxWidth().width(1.dp),
             color = MaterialTheme.colors.primary
         )
-        val entries: List<Any> = journal.items ?: listOf()
+        val entries: List<JournalEntry> = journal.items ?: listOf()
         LazyColumnScrollable(
             modifier = Modifier.weight(1f).fillMaxSize(),
             contentPadding = PaddingValues(vertical = 8.dp)
         ) {
-            val item = JournalScreenItem(entries, viewModel)
+            val content = JournalScreenItem(entries, viewModel)
             items(
                 count = entries.size,
                 key = JournalScreenItemKey({ it.journalId }, entries),
                 contentType = JournalScreenContentType(JournalScreenDefaultContentType, entries)
-            ) { i -> item.invoke(this, i) }
+            ) { index -> content(this, index) }
         }
         ClickButton(
             viewModel,

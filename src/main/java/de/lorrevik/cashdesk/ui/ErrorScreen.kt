@@ -1,4 +1,4 @@
-package unnamed
+package de.lorrevik.cashdesk.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,8 +25,6 @@ import cashdesk.composeapp.generated.resources.last_error
 import cashdesk.composeapp.generated.resources.no_error
 
 import de.lorrevik.cashdesk.model.CashDeskViewModel
-import de.lorrevik.cashdesk.ui.ClickButton
-import de.lorrevik.cashdesk.ui.ScreenVerticalScrollable
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -1,4 +1,4 @@
-package unnamed
+package de.lorrevik.cashdesk.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -33,10 +33,6 @@ import cashdesk.composeapp.generated.resources.yes_storno
 
 import de.lorrevik.cashdesk.InventoryEntry
 import de.lorrevik.cashdesk.model.CashDeskViewModel
-import de.lorrevik.cashdesk.ui.ClickButton
-import de.lorrevik.cashdesk.ui.ConfirmDialog
-import de.lorrevik.cashdesk.ui.LazyColumnScrollable
-import de.lorrevik.cashdesk.ui.MessageText
 
 import org.jetbrains.compose.resources.stringResource
 

@@ -1,0 +1,8 @@
+package de.lorrevik.cashdesk.ui
+
+/**
+ * Returns null for every item, so all rows share one content type.
+ */
+object JournalScreenDefaultContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}
