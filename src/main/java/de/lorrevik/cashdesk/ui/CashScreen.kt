@@ -193,8 +193,8 @@ fun CashScreen(cash: CashData, viewModel: CashDeskViewModel) {
             val content = CashScreenItemsContent(entries, viewModel)
             items(
                 count = entries.size,
-                key = CashScreenItemsKey({ (it as CartEntryData).formatNumbers() }, entries),
-                contentType = CashScreenItemsContentType(CashScreenItemsNoKey, entries)
+                key = CashScreenItemsKey({ it.formatNumbers() }, entries),
+                contentType = CashScreenItemsContentType(CashScreenItemsDefaultContentType, entries)
             ) { index -> content(this, index) }
         }
     }
@@ -349,7 +349,7 @@ fun ConfirmDialog(
         Text(entryText, Modifier.padding(8.dp), style = MaterialTheme.typography.body2)
         OkCancel(
             viewModel,
-            cancelTextResult = Res.string.no_storno,
+            cancelTextRes = Res.string.no_storno,
             onCancel = onCancel,
             okTextRes = okText,
             onOk = onOk

@@ -1,10 +1,10 @@
 package de.lorrevik.cashdesk.ui
 
 /**
- * Returns null for every item, so no key is supplied.
+ * Returns null for every item, so all rows share one content type.
  */
-object CashScreenItemsNoKey : (Any?) -> Unit? {
-    override fun invoke(p1: Any?): Unit? {
+object CashScreenItemsDefaultContentType : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }

@@ -21,11 +21,11 @@ class HighlightPainter(
         }
         if (highlight) {
             // Small marker circle in the top-left corner, sized relative to the height
-            val size = size.height / 8f
+            val radius = size.height / 8f
             // Centre sits one pixel beyond the radius, keeping the circle inside. For example, a
             // height of 80 gives radius 10 and centre (11, 11).
-            val offset = size + 1
-            drawCircle(Color.Blue, size,
+            val offset = radius + 1
+            drawCircle(Color.Blue, radius,
                 Offset(offset, offset)
             )
         }

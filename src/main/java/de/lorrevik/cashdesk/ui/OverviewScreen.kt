@@ -94,18 +94,18 @@ fun OverviewScreen(viewModel: CashDeskViewModel) {
                 // Each payment type's total is paid plus canceled. The grand total is cash plus
                 // EC, so cash 120,00 and EC 30,00 give 150,00.
                 val totalCash = paidCash.plus(canceledCash)
-                val totalECueros = paidEC.plus(canceledEC)
-                val totalEuros = totalCash.plus(totalECueros)
+                val totalEC = paidEC.plus(canceledEC)
+                val totalEuros = totalCash.plus(totalEC)
 
                 // The cash/EC split is only shown when EC is allowed or EC revenue exists
-                if (!(totalECueros.internalValue == 0 && !state.value.settings.allowEC)) {
+                if (!(totalEC.internalValue == 0 && !state.value.settings.allowEC)) {
                     OverviewRow(
                         Res.string.value_cash,
                         viewModel.formatPrice(totalCash)
                     )
                     OverviewRow(
                         Res.string.value_ec,
-                        viewModel.formatPrice(totalECueros)
+                        viewModel.formatPrice(totalEC)
                     )
                 }
                 // The total row always shows. When the split is hidden, the EC total is zero, so

@@ -45,12 +45,12 @@ fun RevenueOverviewScreen(viewModel: CashDeskViewModel) {
             val revenue = state.value.revenue
             if (revenue != null) {
                 // The header is the title, event name and formatted date, joined by single spaces.
-                val s = stringResource(Res.string.revenue_overview) + " " + revenue.eventName +
+                val title = stringResource(Res.string.revenue_overview) + " " + revenue.eventName +
                         " " + viewModel.formatDate(revenue.eventDate)
                 Column(Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally) {
                     Text(
-                        s,
+                        title,
                         fontWeight = FontWeight.Bold,
                         color = MaterialTheme.colors.onBackground,
                     )

@@ -79,10 +79,9 @@ fun getOutlinedTextColor(): TextFieldColors {
 }
 
 @Composable
-fun TopMenuItem(textKey: StringResource, image: ImageVector, closeAfter: Boolean, onClick: () -> Unit = {}) {
-    // The item is enabled only when closeAfter is true; with false it is shown disabled and
-    // onClick is never called.
-    DropdownMenuItem(onClick = onClick, enabled = closeAfter) {
+fun TopMenuItem(textKey: StringResource, image: ImageVector, enabled: Boolean, onClick: () -> Unit = {}) {
+    // With enabled false the item is shown disabled and onClick is never called.
+    DropdownMenuItem(onClick = onClick, enabled = enabled) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The icon repeats the label as its description, so screen readers announce the item
             // even if only the icon is focused.
@@ -96,10 +95,9 @@ fun TopMenuItem(textKey: StringResource, image: ImageVector, closeAfter: Boolean
 }
 
 @Composable
-fun TopMenuItem(textKey: StringResource, icon: Painter, closeAfter: Boolean, onClick: () -> Unit = {}) {
-    // Same rule as the ImageVector overload: closeAfter drives enabled, so false renders a
-    // disabled, unclickable item.
-    DropdownMenuItem(onClick = onClick, enabled = closeAfter) {
+fun TopMenuItem(textKey: StringResource, icon: Painter, enabled: Boolean, onClick: () -> Unit = {}) {
+    // Same rule as the ImageVector overload: false renders a disabled, unclickable item.
+    DropdownMenuItem(onClick = onClick, enabled = enabled) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(painter = icon, contentDescription = stringResource(textKey))
             Text(
@@ -319,7 +317,7 @@ fun BaseDialog(
         ) {
             // On short screens, under 400dp of height, the content padding shrinks from 10dp to
             // 4dp vertically to leave more room for the content.
-            val smal = maxHeight < 400.dp
+            val small = maxHeight < 400.dp
             Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                 // The title and the close icon share one Box, so the icon sits over the title's
                 // top-right corner instead of taking its own row.
@@ -341,7 +339,7 @@ fun BaseDialog(
                     )
                 }
                 Column(
-                    Modifier.padding(horizontal = 10.dp, vertical = if (smal) 4.dp else 10.dp),
+                    Modifier.padding(horizontal = 10.dp, vertical = if (small) 4.dp else 10.dp),
                     horizontalAlignment = Alignment.Start
                 ) { 
                     // Content is placed start-aligned inside the padded column, while the column
@@ -356,7 +354,7 @@ fun BaseDialog(
 @Composable
 fun OkCancel(
     viewModel: CashDeskViewModel,
-    cancelTextResult: StringResource, cancelIcon: ImageVector? = Icons.Filled.Close, onCancel: () -> Unit,
+    cancelTextRes: StringResource, cancelIcon: ImageVector? = Icons.Filled.Close, onCancel: () -> Unit,
     okTextRes: StringResource, okIcon: ImageVector? = Icons.Filled.Done, onOk: () -> Unit
 ) {
     Row(
@@ -364,7 +362,7 @@ fun OkCancel(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        ClickButton(viewModel, cancelTextResult, onCancel, resource = cancelIcon)
+        ClickButton(viewModel, cancelTextRes, onCancel, resource = cancelIcon)
         // The weighted spacer takes all free width, pushing cancel to the left edge and ok to the
         // right edge.
         Spacer(Modifier.weight(1f))

@@ -36,14 +36,14 @@ fun ScreenVerticalScrollable(
     viewModel: CashDeskViewModel,
     content: @Composable BoxWithConstraintsScope.() -> Unit
 ) {
-    val state: ScrollState = rememberScrollState()
+    val scrollState: ScrollState = rememberScrollState()
     // The outer box takes the full screen and pins the scrollable column to the top; the inner box
     // measures only the width, since vertical scroll gives unbounded height.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         BoxWithConstraints(
             modifier = Modifier
                 .fillMaxWidth()
-                .verticalScroll(state),
+                .verticalScroll(scrollState),
             contentAlignment = Alignment.Center,
             content = content,
         )
@@ -79,9 +79,9 @@ fun ScanScreen(viewModel: CashDeskViewModel) {
 
                     // The cast throws if the view is created from a non-Activity context, so this
                     // screen must be hosted directly in an Activity.
-                    val act = context as Activity
-                    val capture = CaptureManager(act, this)
-                    capture.initializeFromIntent(act.intent, null)
+                    val activity = context as Activity
+                    val capture = CaptureManager(activity, this)
+                    capture.initializeFromIntent(activity.intent, null)
                     capture.setShowMissingCameraPermissionDialog(true)
                     capture.decode()
                     // Continuous decoding keeps firing for every barcode seen until the view is
