@@ -33,7 +33,7 @@ interface CashDesk: Transacter {
         /**
          * Read through a getter, so every access asks CashDesk::class.schema again.
          */
-        val schema: SqlSchema<QueryResult.Value<Unit>>
+        val Schema: SqlSchema<QueryResult.Value<Unit>>
             get() = CashDesk::class.schema
     }
 }

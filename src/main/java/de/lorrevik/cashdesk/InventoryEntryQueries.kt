@@ -509,8 +509,8 @@ public class InventoryEntryQueries(
     """.trimMargin(), mapper, 9) {
       // Encoded once and bound to two placeholders each, so the NULL test and the equality test
       // always see the same value; a null Kotlin value binds SQL NULL.
-      val basketNumberValue = this@SearchQuery.basketNumber?.let { InventoryEntryAdapter.numAdapter.encode(it) }
-      val articleNumberValue = this@SearchQuery.articleNumber?.let { InventoryEntryAdapter.itemNumAdapter.encode(it) }
+      val basketNumberValue = basketNumber?.let { InventoryEntryAdapter.numAdapter.encode(it) }
+      val articleNumberValue = articleNumber?.let { InventoryEntryAdapter.itemNumAdapter.encode(it) }
       // Bind order must follow placeholder order in the SQL above: eventId, then pairs for
       // outgoing, text, basket number and article number, nine in total.
       bindLong(0, InventoryEntryAdapter.eventIdAdapter.encode(eventId))

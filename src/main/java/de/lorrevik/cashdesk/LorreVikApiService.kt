@@ -16,6 +16,16 @@ import io.ktor.http.contentType
 import kotlinx.serialization.json.Json
 
 /**
+ * Base for every endpoint path; must have no trailing slash. The system property
+ * cashdesk.backend.url points the app at another backend (such as the stub backend in stubs/backend).
+ */
+val URL: String get() = System.getProperty("cashdesk.backend.url", "https://www.cashdesk-backend.example")
+/**
+ * Sent as the "version" form field on downloads and in the uploaded data.
+ */
+const val API_VERSION = 4
+
+/**
  * Wraps the backend's form and JSON endpoints; every call throws from the client on a non-success
  * status instead of returning a result.
  */

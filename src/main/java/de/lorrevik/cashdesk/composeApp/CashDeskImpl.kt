@@ -15,6 +15,26 @@ import de.lorrevik.cashdesk.JournalEntryQueries
 import de.lorrevik.cashdesk.NumberItem
 import de.lorrevik.cashdesk.NumberItemQueries
 import de.lorrevik.cashdesk.SettingQueries
+import kotlin.reflect.KClass
+
+/**
+ * Creates the database wrapper from a driver and the column adapters for each table. Setting is
+ * the only table that needs no adapter.
+ */
+public fun KClass<CashDesk>.newInstance(
+  driver: SqlDriver,
+  cashPointAdapter: CashPoint.Adapter,
+  inventoryEntryAdapter: InventoryEntry.Adapter,
+  journalEntryAdapter: JournalEntry.Adapter,
+  numberItemAdapter: NumberItem.Adapter,
+): CashDesk = CashDeskImpl(driver, cashPointAdapter, inventoryEntryAdapter, journalEntryAdapter,
+    numberItemAdapter)
+
+/**
+ * Gives callers the schema to create or migrate the database before newInstance is used.
+ */
+public val KClass<CashDesk>.schema: SqlSchema<QueryResult.Value<Unit>>
+  get() = CashDeskImpl.Schema
 
 /**
  * One shared driver backs every query group and the transactions, so all of them run on the same

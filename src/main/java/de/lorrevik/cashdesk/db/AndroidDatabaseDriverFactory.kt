@@ -9,5 +9,5 @@ import de.lorrevik.cashdesk.CashDesk
  * Opens the app's database file; an older database is migrated up to the schema's version.
  */
 class AndroidDatabaseDriverFactory(private val context: Context) : DatabaseDriverFactory {
-    override fun create(): SqlDriver = AndroidSqliteDriver(CashDesk.schema, context, "cashdesk.db")
+    override fun create(): SqlDriver = AndroidSqliteDriver(CashDesk.Schema, context, "cashdesk.db")
 }
