@@ -106,19 +106,19 @@ class AndroidViewModel: CashDeskViewModel() {
             return if (externalFilesDir != null) {
                 FilePosition(externalFilesDir.absolutePath)
             } else {
-                FilePosition(context.getFilesDir().absolutePath)
+                FilePosition(context.filesDir.absolutePath)
             }
     }
 
     override fun shareJournalFile(file: FilePosition) {
         // The authority must match the provider declared as package name plus ".provider", or
         // getUriForFile throws.
-        val phototUri: Uri = FileProvider.getUriForFile(
+        val fileUri: Uri = FileProvider.getUriForFile(
             context,
             context.packageName + ".provider",
             File(file.path))
         val sendIntent = Intent(Intent.ACTION_SEND)
-        sendIntent.putExtra(Intent.EXTRA_STREAM, phototUri)
+        sendIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
         // The new-task flag is needed because startActivity may be called with a non-activity
         // context.
         sendIntent.flags = sendIntent.flags or Intent.FLAG_ACTIVITY_NEW_TASK

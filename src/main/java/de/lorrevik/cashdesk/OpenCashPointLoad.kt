@@ -6,29 +6,29 @@ import de.lorrevik.cashdesk.data.LoginData
 internal class OpenCashPointLoad(private val repository: Repository, val login: LoginData) {
 
     suspend operator fun invoke(): CashPointWithItemsData {
-        // The cash register name is trimmed and stored as the path, while the ident code is what
-        // gets sent to the service.
-        val path = login.cashRegisterName.trim()
-        val securityCode = login.identCode.trim()
-        val verify = login.securityCode.trim()
+        // The cash register name is trimmed and stored as the cash point's name, while the ident
+        // code is what gets sent to the service.
+        val cashRegisterName = login.cashRegisterName.trim()
+        val identCode = login.identCode.trim()
+        val securityCode = login.securityCode.trim()
         val service = LorreVikApiService.getInstance()
         // The test check comes first, so test credentials get locally built data even if they
         // would also count as training.
         val test = repository.isTest(
-            securityCode,
-            verify
+            identCode,
+            securityCode
         )
         val training = repository.isTraining(
-            securityCode,
-            verify
+            identCode,
+            securityCode
         )
 
         val data =
             if (test) {
                 repository.buildTestData()
             } else if (!training) {
-                repository.logger.d { "load data $securityCode" }
-                service.loadData(securityCode, verify)
+                repository.logger.d { "load data $identCode" }
+                service.loadData(identCode, securityCode)
             } else {
                 repository.logger.d { "load test data" }
                 val testData = service.loadTestData()
@@ -45,7 +45,7 @@ internal class OpenCashPointLoad(private val repository: Repository, val login: 
             repository.logger.w { data.error }
             repository.throwDownloadError(data.error)
         }
-        return repository.saveEvent(data, path, verify)
+        return repository.saveEvent(data, cashRegisterName, securityCode)
 
     }
 

@@ -39,11 +39,10 @@ fun FilePosition.exists(): Boolean {
 
 @RequiresApi(Build.VERSION_CODES.O)
 fun FilePosition.mkdirs(): Boolean {
-    val p=Paths.get(this.path)
+    val path=Paths.get(this.path)
     // createDirectories also creates missing parents and accepts an existing directory.
-    val created: Path = Files.createDirectories(p)
-    val result = Files.exists(created)
-    return result
+    val created: Path = Files.createDirectories(path)
+    return Files.exists(created)
 }
 
 @OptIn(ExperimentalPathApi::class)
@@ -71,6 +70,5 @@ fun FilePosition.append(data: String) {
 @RequiresApi(Build.VERSION_CODES.O)
 fun FilePosition.readText(): String {
     val path =Paths.get(this.path)
-    val text = path.readText()
-    return text
+    return path.readText()
 }

@@ -11,17 +11,17 @@ internal class ReloadCashPointLoad(private val repository: Repository, val cashP
 
         // The stored path serves as the ident code here, matching the value OpenCashPointLoad
         // sends to the service.
-        val securityCode = cashPoint.path
-        val verify = cashPoint.securityCode
+        val identCode = cashPoint.path
+        val securityCode = cashPoint.securityCode
         val service = LorreVikApiService.getInstance()
-        val test = repository.isTest(securityCode,verify)
-        val training = repository.isTraining(securityCode,verify)
+        val test = repository.isTest(identCode,securityCode)
+        val training = repository.isTraining(identCode,securityCode)
         val data =
             if(test){
                 repository.buildTestData()
             }else if(!training){
-                repository.logger.d { "load data ${securityCode}" }
-                service.loadData(securityCode,verify)
+                repository.logger.d { "load data ${identCode}" }
+                service.loadData(identCode,securityCode)
             }else {
                 repository.logger.d { "load test data" }
                 val testData = service.loadTestData()

@@ -219,9 +219,9 @@ class Repository  {
         }
     }
 
-    suspend fun loadFile(fileName: FilePosition, cashRegisterName: String): CashPointWithItemsData {
+    suspend fun loadFile(file: FilePosition, cashRegisterName: String): CashPointWithItemsData {
         return withContext(Dispatchers.IO) {
-            val downloadData = readData(fileName)
+            val downloadData = readData(file)
             // A server error in the file takes priority over a missing event. Both cases throw, so
             // saveEvent is only reached with an event present.
             if (downloadData.error != null) {
@@ -241,7 +241,7 @@ class Repository  {
         // The server error text is matched by its prefix. For "Invalid path", only the part after
         // the prefix is passed on as the message argument. Unknown texts fall back to a generic
         // REST error. This function always throws.
-        val resource: StringResource = when (true) {
+        val resource: StringResource = when {
             error.startsWith("Missing parameters") -> Res.string.error_missing_parameter
             error.startsWith("Invalid path") -> { text = error.substring("Invalid path".length); Res.string.error_unknown_path }
             error.startsWith("Event not found") -> Res.string.error_event_not_found
@@ -306,7 +306,7 @@ class Repository  {
         val event = download.event!!
         val items = download.items!!
         // The extended flag raises the price limit from 999.50 to 9999.50.
-        val max_price = if (event.extMaxPrice) EXT_MAX_PRICE else DEF_MAX_PRICE
+        val maxPrice = if (event.extMaxPrice) EXT_MAX_PRICE else DEF_MAX_PRICE
         val cashPoint = CashPoint(
             event.eventId,
             event.inventoryOnly,
@@ -315,7 +315,7 @@ class Repository  {
             event.date,
             event.country,
             event.itemsPerNumber,
-            max_price,
+            maxPrice,
             false,
             securityCode,
             cashRegisterName,
@@ -354,9 +354,9 @@ class Repository  {
         }
         // The result is read back from the database so it reflects the column adapters and
         // defaults, not the downloaded objects.
-        val event2 = database.cashPointQueries.findByEventId(event.eventId).executeAsOne()
-        val items2 = database.numberItemQueries.findByEventId(event.eventId).executeAsList()
-        return CashPointWithItemsData(event2, items2)
+        val savedCashPoint = database.cashPointQueries.findByEventId(event.eventId).executeAsOne()
+        val savedItems = database.numberItemQueries.findByEventId(event.eventId).executeAsList()
+        return CashPointWithItemsData(savedCashPoint, savedItems)
     }
 
     /**
@@ -384,9 +384,9 @@ class Repository  {
                 )
             }
         }
-        val event2 = database.cashPointQueries.findByEventId(event.eventId).executeAsOne()
-        val items2 = database.numberItemQueries.findByEventId(event.eventId).executeAsList()
-        return CashPointWithItemsData(event2, items2)
+        val savedCashPoint = database.cashPointQueries.findByEventId(event.eventId).executeAsOne()
+        val savedItems = database.numberItemQueries.findByEventId(event.eventId).executeAsList()
+        return CashPointWithItemsData(savedCashPoint, savedItems)
     }
 
     fun convertJournalToData(entries: List<JournalEntry>): List<JournalEntryData> {
@@ -456,7 +456,7 @@ class Repository  {
                 val apiService = LorreVikApiService.getInstance()
                 // The full journal of the event is sent every time, not just the entries booked
                 // since the last export.
-                val uploadData = UploadData(version = 4,
+                val uploadData = UploadData(version = API_VERSION,
                     ident = cashPoint.path,
                     code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,
@@ -494,7 +494,7 @@ class Repository  {
             } else {
              try {
                 val apiService = LorreVikApiService.getInstance()
-                val uploadData = UploadData(version = 4,
+                val uploadData = UploadData(version = API_VERSION,
                     ident = cashPoint.path,
                     code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,
@@ -529,7 +529,7 @@ class Repository  {
     }
 
     private fun saveJournal(cashPointName: String, entries: List<CartEntryData>, ec:Boolean): List<JournalEntry> {
-        var success:MutableList<JournalEntry> = ArrayList<JournalEntry>()
+        val success:MutableList<JournalEntry> = ArrayList<JournalEntry>()
         val time = getCurrentLocalDateTime()
         database.journalEntryQueries.transaction {
             entries.forEach { entry ->
@@ -622,7 +622,7 @@ class Repository  {
             logger.d { "readJournalData" }
             database.journalEntryQueries.search(cashPoint.eventId,
                 text = if (journalSearch.text.isNotEmpty()) "%" + journalSearch.text + "%" else null,
-                basketNumber=getInt(journalSearch.basetNumber),
+                basketNumber=getInt(journalSearch.basketNumber),
                 articleNumber=getInt(journalSearch.articleNumber)).executeAsList()
         }
     }
@@ -762,7 +762,7 @@ class Repository  {
             database.inventoryEntryQueries.search(cashPoint.eventId,
                 outgoing=inventorySearch.out,
                 text = if (inventorySearch.text.isNotEmpty()) "%" + inventorySearch.text + "%" else null,
-                basketNumber=getInt(inventorySearch.basetNumber),
+                basketNumber=getInt(inventorySearch.basketNumber),
                 articleNumber=getInt(inventorySearch.articleNumber)).executeAsList()
         }
     }
@@ -797,10 +797,9 @@ class Repository  {
                 }
                 // The returned entry keeps the original inventoryId and cancelId. Only the time
                 // and the cancel flag change.
-                val success = previous.copy(
+                return@withContext previous.copy(
                     checkTime = now, cancel = true
                 )
-                return@withContext success
             } else {
                 return@withContext null
             }
@@ -821,7 +820,7 @@ class Repository  {
                 return@withContext UploadInventoryResult(allEntries.size)
             } else {
                 val apiService = LorreVikApiService.getInstance()
-                val uploadData = UploadInventoryData(version = 4,
+                val uploadData = UploadInventoryData(version = API_VERSION,
                     ident = cashPoint.path,
                     code = cashPoint.securityCode,
                     eventId = cashPoint.eventId,

@@ -190,7 +190,7 @@ class RepositoryTest {
         val backup = file("spring20300316.jbak")
         val booked = repository.bookCart(cashPoint, listOf(cart(1, 1, 5.0), cart(1, 2, 2.5)), true, backup)
         repository.bookCart(cashPoint, listOf(cart(2, 1, 12.0)), false, backup)
-        val stored = repository.readJournalData(cashPoint, JournalSearchData(basetNumber = "1")).sortedBy { it.journalId }
+        val stored = repository.readJournalData(cashPoint, JournalSearchData(basketNumber = "1")).sortedBy { it.journalId }
         assertEquals(booked.map { it.copy(bookTime = stored[0].bookTime) }, stored)
         assertEquals(listOf("\"desk 1\",101,1,1,5.00,ec,sell,\"item 1-1\"", "\"desk 1\",101,1,2,2.50,ec,sell,\"item 1-2\"",
             "\"desk 1\",101,2,1,12.00,cash,sell,\"item 2-1\""), File(backup.path).readLines().map { it.substringAfter(',') })

@@ -24,7 +24,7 @@ data class CartEntryData(
         return if (price != null && price != salesPrice)
             "(" + viewModel.formatPrice(price) + ")" + " " + viewModel.formatPrice(salesPrice)
         else
-            "${viewModel.formatPrice(salesPrice)}"
+            viewModel.formatPrice(salesPrice)
     }
 
     fun getDescription(): String {

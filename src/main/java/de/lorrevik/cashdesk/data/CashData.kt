@@ -4,7 +4,7 @@ package de.lorrevik.cashdesk.data
  * representation of all data of the cash desk
  */
 data class CashData(
-    val basetNumber: String = "",
+    val basketNumber: String = "",
     val articleNumber: String = "",
     val checkSum: Char? = null,
     val price: String = "",

@@ -7,7 +7,7 @@ import de.lorrevik.cashdesk.JournalEntry
  */
 data class JournalSearchData(
     val items: List<JournalEntry>? = null,
-    val basetNumber: String = "",
+    val basketNumber: String = "",
     val articleNumber: String = "",
     val text: String = "",
     val cancelEntry: JournalEntry? = null,

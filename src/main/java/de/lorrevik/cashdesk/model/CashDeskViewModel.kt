@@ -1000,7 +1000,7 @@ open class CashDeskViewModel : ViewModel() {
         _state.value = _state.value.copy(
             message = null,
             cash = _state.value.cash?.copy(
-                basetNumber = text,
+                basketNumber = text,
                 basketNr = numberData.basketNumber,
                 checkSum = numberData.checkSum,
                 articleNr = articleNr
@@ -1112,7 +1112,7 @@ open class CashDeskViewModel : ViewModel() {
                // autoEnter is true when the basket field holds text and the separate article field
                // is empty. This means everything came through the combined basket field, so a
                // successful add is confirmed with the scan beep.
-               val autoEnter = _state.value.cash!!.basetNumber.isNotEmpty() &&
+               val autoEnter = _state.value.cash!!.basketNumber.isNotEmpty() &&
                        _state.value.cash!!.articleNumber.isEmpty()
                if (addToCart(focusRequester)) {
                    if (autoEnter) {
@@ -1359,7 +1359,7 @@ open class CashDeskViewModel : ViewModel() {
                     }
                     message = Message(Res.string.article_number_out_of_range, articleNr, event.itemsPerNumber, typeError = true)
                     val newCash = CashData(
-                        basetNumber = cash.basetNumber,
+                        basketNumber = cash.basketNumber,
                         basketNr = basketNr,
                         showLastCustomer = showLastCustomerAlways()
                     )
@@ -1663,7 +1663,7 @@ open class CashDeskViewModel : ViewModel() {
         _state.value.journal?.let {
             _state.value = _state.value.copy(
                 message = null,
-                journal = it.copy(basetNumber = text),
+                journal = it.copy(basketNumber = text),
             )
         }
     }
@@ -2445,7 +2445,7 @@ open class CashDeskViewModel : ViewModel() {
 
     fun setInventorySearchBasketNumber(text: String) {
         _state.value.inventory?.let {
-            _state.value = _state.value.copy(message = null, inventory = it.copy(basetNumber = text))
+            _state.value = _state.value.copy(message = null, inventory = it.copy(basketNumber = text))
         }
     }
 

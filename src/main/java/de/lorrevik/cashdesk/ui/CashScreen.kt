@@ -85,7 +85,7 @@ fun CashScreen(cash: CashData, viewModel: CashDeskViewModel) {
             NumberTextField(
                 viewModel,
                 Res.string.basket_number,
-                cash.basetNumber,
+                cash.basketNumber,
                 onChange = { viewModel.setBasketNumber(it, focusRequester) },
                 onDone = { viewModel.onDoneBasketNumber(focusRequester) },
                 modifier = Modifier.softwareKeyboard(viewModel, keyboardController)

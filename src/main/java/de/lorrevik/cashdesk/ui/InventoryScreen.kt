@@ -49,7 +49,7 @@ fun InventoryScreen(viewModel: CashDeskViewModel) {
             color = MaterialTheme.colors.onBackground,
         )
         SearchRow(
-            viewModel, inventory?.basetNumber ?: "", inventory?.articleNumber ?: "", inventory?.text ?: "",
+            viewModel, inventory?.basketNumber ?: "", inventory?.articleNumber ?: "", inventory?.text ?: "",
             { viewModel.setInventorySearchBasketNumber(it) }, { viewModel.setInventorySearchArticleNumber(it) },
             { viewModel.setInventorySearchText(it) }, { viewModel.loadInventoryData() }
         )

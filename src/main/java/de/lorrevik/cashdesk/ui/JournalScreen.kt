@@ -96,7 +96,7 @@ fun JournalScreen(viewModel: CashDeskViewModel) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         MessageText(state.value.message, Modifier.fillMaxWidth())
         SearchRow(
-            viewModel, journal.basetNumber, journal.articleNumber, journal.text,
+            viewModel, journal.basketNumber, journal.articleNumber, journal.text,
             { viewModel.setJournalSearchBasketNumber(it) }, { viewModel.setJournalSearchArticleNumber(it) },
             { viewModel.setJournalSearchText(it) }, { viewModel.loadJournalData() }
         )
